@@ -1,0 +1,7 @@
+package com.githang.statusbarcompat;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MyClass {
+}
