@@ -24,5 +24,5 @@ for aar in $(find "$aars" -name '*.aar' | sort); do
 done
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
-  -M src/main/AndroidManifest.xml -S src/main/res $res -I "$framework" -F "$apk" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res -I "$framework" -F "$apk" \
   --extra-packages "${packages#:}"

@@ -1,0 +1,21 @@
+package io.swagger.client.model;
+
+import java.util.List;
+
+public class ListRepairOrderResponse {
+    private Integer code;
+    private String message;
+    private ListRepairOrderResponseResult result;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ListRepairOrderResponseResult getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package io.swagger.client.model;
+
+import java.util.List;
+
+public class ListScorelogResponse {
+    private Integer code;
+    private String message;
+    private ListScorelogResponseResult result;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ListScorelogResponseResult getResult() {
+        return result;
+    }
+}
