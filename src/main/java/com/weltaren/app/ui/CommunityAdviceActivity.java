@@ -339,7 +339,7 @@ public class CommunityAdviceActivity extends StepActivity {
         tishi_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivitybotton(new Intent(CommunityAdviceActivity.this, IntegralDetialsActivity.class));
+                startActivitybotton(new Intent(CommunityAdviceActivity.this, MyScoreActivity.class));
             }
         });
 

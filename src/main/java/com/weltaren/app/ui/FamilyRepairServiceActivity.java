@@ -467,7 +467,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
         tishi_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivitybotton(new Intent(FamilyRepairServiceActivity.this, IntegralDetialsActivity.class));
+                startActivitybotton(new Intent(FamilyRepairServiceActivity.this, MyScoreActivity.class));
             }
         });
 

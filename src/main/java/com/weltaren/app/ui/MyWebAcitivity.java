@@ -304,7 +304,7 @@ public class MyWebAcitivity extends StepActivity {
                         mdialog = new HuoDongDialog(getmContext());
                         mdialog.setListener(new HuoDongDialog.Listener() {
                             @Override
-                            public void onclick(String name, int phone, String content) {
+                            public void onclick(String name, String phone, String content) {
                                 showLockTransProgress();
                                 // The form closes before the request starts. The progress shown
                                 // above is dismissed in both the response and the error path.

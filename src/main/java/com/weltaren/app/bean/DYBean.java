@@ -1,0 +1,34 @@
+package com.weltaren.app.bean;
+
+/**
+ * A row of the building, unit, room, relation and tenant pickers: an id, a name and a phone.
+ */
+public class DYBean {
+    private String id;
+    private String name;
+    private String phone;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}
