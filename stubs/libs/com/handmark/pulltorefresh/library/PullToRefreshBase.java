@@ -1,6 +1,8 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,12 +111,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         indicator.setVisibility(GONE);
     }
 
-    private void refresh(boolean fromStart) {
+    /** As in the library, the listener hears of the refresh once the refresh line is in place. */
+    private void refresh(final boolean fromStart) {
         if (refreshing) {
             return;
         }
         refreshing = true;
         indicator.setVisibility(VISIBLE);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                notifyListener(fromStart);
+            }
+        });
+    }
+
+    private void notifyListener(boolean fromStart) {
         if (listener != null) {
             listener.onRefresh(this);
         } else if (listener2 != null) {

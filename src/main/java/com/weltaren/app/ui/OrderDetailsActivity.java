@@ -310,7 +310,7 @@ public class OrderDetailsActivity extends StepActivity {
                             break;
                         case 5:
                             cancel_order_btn.setVisibility(View.GONE);
-                            evaluate_btn.setVisibility(View.VISIBLE);
+                            evaluate_btn.setVisibility(View.GONE);
                             break;
                     }
                     title3.setText(model.getTitle());
