@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TabHost;
 
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,8 +26,8 @@ import java.util.Map;
  * that never start a tab's activity; these shadows (robolectric.properties names them) leave the
  * framework's own code in place. Only LocalActivityManager, which a phone's ActivityThread serves,
  * is done here: it starts each tab's activity as an embedded child of the group (its parent and id
- * set, so that results, finishing and keys take the framework's own paths) and moves the children
- * through their lifecycle with the group.
+ * set once it is created, so that results, finishing and keys take the framework's own paths) and
+ * moves the children through their lifecycle with the group.
  */
 public class RealTabs {
 
@@ -65,16 +66,18 @@ public class RealTabs {
             if (child == null) {
                 try {
                     Activity activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class).newInstance();
-                    child = ActivityController.of(activity, intent);
-                    set(activity, "mParent", field(realObject, "mParent"));
+                    child = ActivityController.of(activity, intent).create();
+                    Activity parent = (Activity) field(realObject, "mParent");
+                    set(activity, "mParent", parent);
                     set(activity, "mEmbeddedID", id);
-                    activity.getWindow().setContainer(((Activity) field(realObject, "mParent")).getWindow());
+                    Shadows.shadowOf(activity).setParent(parent);
+                    activity.getWindow().setContainer(parent.getWindow());
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
                 children.put(id, child);
                 states.put(id, STARTED);
-                child.create().start().postCreate(null);
+                child.start().postCreate(null);
             }
             if (current != null && !current.equals(id)) {
                 pause(current);
@@ -84,6 +87,16 @@ public class RealTabs {
                 resume(id);
             }
             return child.get().getWindow();
+        }
+
+        /** A child that has finished: on a phone its group finishes with it. */
+        public Activity finishingChild() {
+            for (ActivityController<? extends Activity> child : children.values()) {
+                if (child.get().isFinishing()) {
+                    return child.get();
+                }
+            }
+            return null;
         }
 
         @Implementation
