@@ -4,6 +4,7 @@ import com.weltaren.app.ui.AccessInquiryActivity;
 import com.weltaren.app.ui.AuthenticationFirstActivity;
 import com.weltaren.app.ui.FamilyMemberActivity;
 import com.weltaren.app.ui.IdentityAuthenticationAcitivity;
+import com.weltaren.app.ui.IdentityAuthenticationFailureAcitivity;
 import com.weltaren.app.ui.IdentityAuthenticationSuccessAcitivity;
 import com.weltaren.app.ui.MyAuthenticationActivity;
 import com.weltaren.app.ui.MyHouseListActivity;
@@ -60,6 +61,20 @@ public class AuthJobsTest extends JobTest {
         assertSees("house_number_content: 1号楼1单元101");
         phone.tap("设为默认");
         assertSees("toast: 设置默认房屋成功");
+    }
+
+    @Test
+    public void aRefusedCertificationLeadsToANewRequest() {
+        login("13800000002");
+        phone.tap("我的");
+        phone.tap("我的资料");
+        phone.tap("user_state_layout");
+        assertSees("title#2: 翠湖苑A座1单元1001");
+        assertSees("state#2: 未通过审核");
+        phone.tap("翠湖苑A座1单元1001");
+        assertShown(IdentityAuthenticationFailureAcitivity.class);
+        phone.tap("重新认证");
+        assertShown(AuthenticationFirstActivity.class);
     }
 
     @Test

@@ -1,0 +1,35 @@
+package com.weltaren.app.application;
+
+import com.weltaren.app.ui.AboutUsActivity;
+import com.weltaren.app.ui.MyScoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The open screens that logout, an expired login and exit close.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenScreensTest {
+
+    @Test
+    public void oneScreenClosesAloneAndThenEveryOpenOneCloses() {
+        FxyApplication app = FxyApplication.getInstance();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        MyScoreActivity score = Robolectric.buildActivity(MyScoreActivity.class).setup().get();
+        AboutUsActivity other = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+
+        app.removeActivity_(about);
+        assertTrue(about.isFinishing());
+        assertFalse(score.isFinishing());
+
+        app.removeALLActivity_();
+        assertTrue(score.isFinishing());
+        assertTrue(other.isFinishing());
+    }
+}
