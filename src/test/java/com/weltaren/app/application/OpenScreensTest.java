@@ -1,7 +1,7 @@
 package com.weltaren.app.application;
 
 import com.weltaren.app.ui.AboutUsActivity;
-import com.weltaren.app.ui.MyScoreActivity;
+import com.weltaren.app.ui.IdentityAuthenticationAcitivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +21,15 @@ public class OpenScreensTest {
     public void oneScreenClosesAloneAndThenEveryOpenOneCloses() {
         FxyApplication app = FxyApplication.getInstance();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        MyScoreActivity score = Robolectric.buildActivity(MyScoreActivity.class).setup().get();
+        IdentityAuthenticationAcitivity pending = Robolectric.buildActivity(IdentityAuthenticationAcitivity.class).setup().get();
         AboutUsActivity other = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
         app.removeActivity_(about);
         assertTrue(about.isFinishing());
-        assertFalse(score.isFinishing());
+        assertFalse(pending.isFinishing());
 
         app.removeALLActivity_();
-        assertTrue(score.isFinishing());
+        assertTrue(pending.isFinishing());
         assertTrue(other.isFinishing());
     }
 }
