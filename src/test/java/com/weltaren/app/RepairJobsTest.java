@@ -1,6 +1,7 @@
 package com.weltaren.app;
 
 import com.weltaren.app.ui.FamilyRepairServiceActivity;
+import com.weltaren.app.ui.ImagePagerActivity;
 import com.weltaren.app.ui.MyScoreActivity;
 import com.weltaren.app.ui.OrderDetailsActivity;
 import com.weltaren.app.ui.PropertyQuotationActivity;
@@ -37,6 +38,10 @@ public class RepairJobsTest extends JobTest {
         phone.tap("sub_image#2");
         phone.tap("拍照");
         phone.pick(picture());
+        phone.tap("sub_image");
+        assertShown(ImagePagerActivity.class);
+        phone.tap("image");
+        assertShown(FamilyRepairServiceActivity.class);
         phone.tap("userteladdres_edittext");
         phone.type("mEditText", "阳光花园1号楼1单元101室");
         phone.tap("确认");
