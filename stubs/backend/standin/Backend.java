@@ -4,20 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.weltaren.app.utils.MD5Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,8 +31,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on loopback
@@ -503,9 +504,9 @@ public class Backend {
                 if (call.equals("getAliPaymentSign")) {
                     String content = "app_id=" + seed.wxPartnerId + "&biz_content={\"out_trade_no\":\"" + o.orderid + "\",\"total_amount\":\""
                             + p.get("amount") + "\"}&method=alipay.trade.app.pay&timestamp=" + timestamp;
-                    return content + "&sign=" + md5(content + seed.payKey);
+                    return content + "&sign=" + MD5Utils.md5(content + seed.payKey);
                 }
-                Map<String, Object> sign = new java.util.TreeMap<>();
+                Map<String, Object> sign = new TreeMap<>();
                 sign.put("appid", seed.wxAppId);
                 sign.put("partnerid", seed.wxPartnerId);
                 sign.put("prepayid", "wx" + o.orderid + nonce.substring(0, 4));
@@ -514,7 +515,7 @@ public class Backend {
                 sign.put("timestamp", timestamp);
                 StringBuilder text = new StringBuilder();
                 sign.forEach((k, v) -> text.append(k).append('=').append(v).append('&'));
-                sign.put("sign", md5(text + "key=" + seed.payKey).toUpperCase(Locale.ROOT));
+                sign.put("sign", MD5Utils.md5(text + "key=" + seed.payKey).toUpperCase(Locale.ROOT));
                 return sign;
             }
             case "scoreWorkerById": {
@@ -791,15 +792,6 @@ public class Backend {
         return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     static <V> Map<String, V> map(Object... pairs) {
         Map<String, V> map = new LinkedHashMap<>();
@@ -826,7 +818,7 @@ public class Backend {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String mark = new String(boundary, StandardCharsets.ISO_8859_1);
         Upload upload = null;
-        for (String part : text.split(java.util.regex.Pattern.quote(mark))) {
+        for (String part : text.split(Pattern.quote(mark))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;

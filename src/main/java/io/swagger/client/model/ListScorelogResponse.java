@@ -1,7 +1,5 @@
 package io.swagger.client.model;
 
-import java.util.List;
-
 public class ListScorelogResponse {
     private Integer code;
     private String message;
