@@ -93,10 +93,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollingWhileRefreshing = enabled;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void setRefreshing() {
         setRefreshing(true);
     }
