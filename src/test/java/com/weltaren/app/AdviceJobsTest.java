@@ -25,6 +25,9 @@ public class AdviceJobsTest extends JobTest {
         phone.pick(picture());
         phone.tap("submit");
         assertSees("integral_score: +3 钻石积分");
+        phone.tap("integral_outside");
+        assertSees("toast: 点击了其他地方");
+        assertSees("integral_score: +3 钻石积分");
         phone.tap("查看积分");
         assertShown(MyScoreActivity.class);
         assertSees("toalt_content: 23");

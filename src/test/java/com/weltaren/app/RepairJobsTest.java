@@ -90,7 +90,7 @@ public class RepairJobsTest extends JobTest {
         loginAsOwner();
         fillRepair("门锁坏了");
         phone.tap("submit");
-        phone.tap("integral_close");
+        phone.tap("integral_outside");
         phone.back();
         phone.tap("订单");
         phone.tap("门锁坏了");

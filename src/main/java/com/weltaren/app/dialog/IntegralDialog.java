@@ -8,8 +8,8 @@ import com.weltaren.app.R;
 import com.weltaren.app.base.BaseDialog;
 
 /**
- * Tells the resident the points an action earned: 查看积分 answers click(), the close mark
- * click_cannel().
+ * Tells the resident the points an action earned: 查看积分 answers click(), a touch on the dimmed
+ * area outside the panel click_cannel().
  */
 public class IntegralDialog extends BaseDialog {
     private final TextView title;
@@ -33,7 +33,7 @@ public class IntegralDialog extends BaseDialog {
                 listener.click();
             }
         });
-        findViewById(R.id.integral_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.integral_outside).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.click_cannel();
