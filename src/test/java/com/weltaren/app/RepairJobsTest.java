@@ -1,12 +1,18 @@
 package com.weltaren.app;
 
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.weltaren.app.ui.FamilyRepairServiceActivity;
 import com.weltaren.app.ui.ImagePagerActivity;
 import com.weltaren.app.ui.MyScoreActivity;
 import com.weltaren.app.ui.OrderDetailsActivity;
 import com.weltaren.app.ui.PropertyQuotationActivity;
+import com.weltaren.app.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -120,5 +126,32 @@ public class RepairJobsTest extends JobTest {
         phone.tap("提交评价");
         assertSees("text_state: 评价完成");
         assertNotSees("去评价");
+    }
+
+    /** WeChat answers a payment by starting WXPayEntryActivity, which tells the order's screen. */
+    private void answerFromWeChat(int errCode) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        ((WXPayEntryActivity) phone.top()).onResp(resp);
+        phone.settle();
+    }
+
+    @Test
+    public void weChatsPayAnswerReachesTheOrder() {
+        loginAsOwner();
+        phone.tap("订单");
+        phone.tap("厨房水龙头漏水");
+        phone.tap("去支付");
+        phone.type("mEdittext", "30");
+        phone.tap("确定");
+        phone.tap("确认支付");
+        answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertShown(OrderDetailsActivity.class);
+        assertSees("toast: 本次支付失败");
+        answerFromWeChat(BaseResp.ErrCode.ERR_OK);
+        assertSees("toast: 支付成功");
     }
 }
