@@ -16,8 +16,9 @@ import java.util.Map;
 /**
  * Replacement for xUtils' entry point (not served by any registry here): x.http().get(...) makes a
  * real HTTP GET with the parameters on a background thread and answers on the main thread through
- * the CommonCallback. Its one setting, route(), sends the addresses under a prefix elsewhere: the
- * start and the tests point the outside short-link service at the stand-in on this machine.
+ * the CommonCallback; an exception thrown in onSuccess goes to onError with isOnCallback true. Its
+ * one setting, route(), sends the addresses under a prefix elsewhere: the start and the tests
+ * point the outside short-link service at the stand-in on this machine.
  */
 public final class x {
     private static final Map<String, String> ROUTES = new LinkedHashMap<>();
@@ -81,7 +82,11 @@ public final class x {
                 @Override
                 public void run() {
                     if (error == null) {
-                        callback.onSuccess((T) text);
+                        try {
+                            callback.onSuccess((T) text);
+                        } catch (RuntimeException e) {
+                            callback.onError(e, true);
+                        }
                     } else {
                         callback.onError(error, false);
                     }

@@ -22,6 +22,10 @@ public class AdviceJobsTest extends JobTest {
         phone.type("myEdittext", "建议增加儿童游乐设施");
         phone.tap("sub_image");
         phone.tap("从相册选择");
+        phone.pick(pictureWithoutPath());
+        assertSees("toast: 找不到图片");
+        phone.tap("sub_image");
+        phone.tap("从相册选择");
         phone.pick(picture());
         phone.tap("submit");
         assertSees("integral_score: +3 钻石积分");
@@ -44,6 +48,7 @@ public class AdviceJobsTest extends JobTest {
         phone.tap("希望小区增加快递柜");
         assertShown(MyAdviceDetialsActivity.class);
         assertSees("title3: 希望小区增加快递柜");
+        assertSees("time3: 2026-11-25 12:05 创建");
         assertSees("content_textview: 已联系快递柜公司，预计下月安装。");
         assertSees("time_textview: 2026-11-27 16:40 回复");
     }

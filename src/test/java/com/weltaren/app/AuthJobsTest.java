@@ -11,7 +11,16 @@ import com.weltaren.app.ui.MyHouseListActivity;
 import com.weltaren.app.ui.ShareKeyActivity;
 import com.weltaren.app.ui.TenantAuthorityActivity;
 
+import android.app.Dialog;
+
+import com.weltaren.app.constant.Constant;
+import com.weltaren.app.dialog.TransProgressBar;
+import com.weltaren.app.utils.SpUtils;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.x;
 
 /**
  * Identity authentication, the certifications, family, tenants, keys and door records.
@@ -45,6 +54,14 @@ public class AuthJobsTest extends JobTest {
         assertSees("state: 审核中");
         phone.tap("阳光花园2号楼1单元302");
         assertShown(IdentityAuthenticationAcitivity.class);
+
+        phone.back();
+        SpUtils.putString(RuntimeEnvironment.getApplication(), Constant.TOKEN, "expired-token");
+        pull("mListview", true);
+        assertSees("confirm_dialog_title: 请重新登录");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            org.junit.Assert.assertFalse(dialog instanceof TransProgressBar && dialog.isShowing());
+        }
     }
 
     @Test
@@ -61,6 +78,12 @@ public class AuthJobsTest extends JobTest {
         assertSees("house_number_content: 1号楼1单元101");
         phone.tap("设为默认");
         assertSees("toast: 设置默认房屋成功");
+
+        phone.back();
+        phone.backend().stop();
+        phone.tap("阳光花园1号楼1单元101");
+        phone.tap("设为默认");
+        assertShown(IdentityAuthenticationSuccessAcitivity.class);
     }
 
     @Test
@@ -121,6 +144,12 @@ public class AuthJobsTest extends JobTest {
         assertTrueIn(phone.printed(), "smsto: \"http://127.0.0.1:" + phone.backend().getBasePath().split(":")[2].replace("/api/", "") + "/s/");
         phone.tap("微信联系人");
         assertSees("toast: 失败未安装微信客户端");
+
+        phone.back();
+        x.route("https://api.t.sina.com.cn/", phone.backend().getBasePath().replace("api/", "missing/"));
+        phone.tap("阳光花园东门");
+        phone.tap("手机联系人");
+        assertTrueIn(phone.printed(), "smsto: \"" + phone.backend().getBasePath().replace("api/", "open?code="));
     }
 
     @Test

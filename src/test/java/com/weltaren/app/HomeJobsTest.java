@@ -1,10 +1,21 @@
 package com.weltaren.app;
 
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.weltaren.app.dialog.TransProgressBar;
 import com.weltaren.app.ui.BannderDetialsActivity;
 import com.weltaren.app.ui.CommunityLifeActivity;
+import com.weltaren.app.ui.HomePageActivity;
 import com.weltaren.app.ui.MyWebAcitivity;
+import com.weltaren.app.utils.ScreenUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home page, its banners and the community posts.
@@ -24,6 +35,37 @@ public class HomeJobsTest extends JobTest {
         assertSees(": 电梯年检安排");
         assertSees(": 社区生活");
         assertSees(": 社区跳蚤市场");
+
+        int progresses = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TransProgressBar) {
+                progresses++;
+                assertEquals(ScreenUtils.getScreenHeight(dialog.getContext()), dialog.getWindow().getAttributes().height);
+            }
+        }
+        assertTrue(progresses > 0);
+
+        pull("myScrollView", true);
+        assertEquals(2, ((ViewPager) phone.find("viewpager_life")).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) phone.find("viewpager_community")).getAdapter().getCount());
+    }
+
+    @Test
+    public void thePostsOfAForumComePageByPage() {
+        loginAsOwner();
+        phone.tap("ommunity_all");
+        RecyclerView posts = (RecyclerView) phone.find("recyclerView");
+        assertEquals(10, posts.getAdapter().getItemCount());
+        pull("mSwipeRefreshLayout", false);
+        assertEquals(11, posts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCommunityWithoutAPhoneNumberHasNoneToCall() {
+        login("13900000005", "枫林小区");
+        phone.tap("phone_layout");
+        assertShown(HomePageActivity.class);
+        assertNotSees("呼叫");
     }
 
     @Test
@@ -32,6 +74,10 @@ public class HomeJobsTest extends JobTest {
         phone.tap("banner_imageview");
         assertShown(BannderDetialsActivity.class);
         assertSees("webView1: 安全用电提示");
+        phone.back();
+        phone.tap("banner_imageview#2");
+        assertShown(HomePageActivity.class);
+        assertNotSees("加载中");
     }
 
     @Test

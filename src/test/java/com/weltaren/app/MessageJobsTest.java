@@ -1,8 +1,13 @@
 package com.weltaren.app;
 
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.weltaren.app.ui.MessageDetialsActivity;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The messages: the list, a read, the bulk actions and the detail.
@@ -34,5 +39,19 @@ public class MessageJobsTest extends JobTest {
         phone.tap("消息");
         assertNotSees("订单消息");
         assertSees(": 系统消息");
+    }
+
+    @Test
+    public void moreMessagesComeAfterADelete() {
+        login("13800000002");
+        phone.tap("消息");
+        ListView messages = ((PullToRefreshListView) phone.find("recyclerView")).getRefreshableView();
+        phone.tap("编辑");
+        phone.tap("第12期社区通知。");
+        phone.tap("删除");
+        assertSees("toast: 消息删除成功");
+        pull("recyclerView", false);
+        assertNotSees("已是最底部");
+        assertEquals(11, messages.getAdapter().getCount() - messages.getHeaderViewsCount());
     }
 }

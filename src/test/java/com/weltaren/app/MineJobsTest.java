@@ -34,6 +34,10 @@ public class MineJobsTest extends JobTest {
         assertShown(PersonalDataActivity.class);
         phone.tap("user_header_layout");
         phone.tap("从相册选择");
+        phone.pick(pictureWithoutPath());
+        assertSees("toast: 找不到图片");
+        phone.tap("user_header_layout");
+        phone.tap("从相册选择");
         phone.pick(picture());
         phone.tap("user_nickname_layout");
         phone.type("mEditText", "老张");

@@ -1,6 +1,7 @@
 package com.weltaren.app;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Repair requests, the price list and the orders.
@@ -38,6 +40,10 @@ public class RepairJobsTest extends JobTest {
     public void aRepairIsRequestedWithPhotosTimeAndAddress() throws IOException {
         loginAsOwner();
         fillRepair("阳台窗户关不严");
+        phone.tap("sub_image");
+        phone.tap("从相册选择");
+        phone.pick(pictureWithoutPath());
+        assertSees("toast: 找不到图片");
         phone.tap("sub_image");
         phone.tap("从相册选择");
         phone.pick(picture());
@@ -65,6 +71,15 @@ public class RepairJobsTest extends JobTest {
     }
 
     @Test
+    public void aPhotoAtASecureAddressIsLoaded() {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class)
+                .putExtra(ImagePagerActivity.IMAGES, "[{\"imgs\":\"" + phone.backend().getBasePath().replace("http:", "https:") + "photo.jpg\"}]")
+                .putExtra(ImagePagerActivity.IMAGE_POSITION, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        assertNotNull(((ImageView) phone.find("image")).getDrawable());
+    }
+
+    @Test
     public void thePriceListShowsEveryCategory() {
         loginAsOwner();
         phone.tap("家庭报修");
@@ -75,6 +90,11 @@ public class RepairJobsTest extends JobTest {
         assertSees("child_item_content: 30元");
         assertSees(": 管道疏通");
         assertSees(": 下水道疏通");
+        phone.tap("水电维修");
+        phone.tap("门窗维修");
+        phone.tap("水电维修");
+        phone.tap("门窗维修");
+        assertEquals(3, phone.screen().split("以上价格仅供参考").length - 1);
     }
 
     @Test

@@ -1,14 +1,22 @@
 package com.weltaren.app;
 
+import android.os.Environment;
+
+import com.weltaren.app.application.ApplicationData;
 import com.weltaren.app.constant.Constant;
+import com.weltaren.app.ui.FamilyRepairServiceActivity;
 import com.weltaren.app.ui.HomePageActivity;
 import com.weltaren.app.ui.LoginActivity;
 import com.weltaren.app.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rules and error paths that the jobs rest on: what a form refuses, what an unapproved
@@ -74,6 +82,16 @@ public class RulesTest extends JobTest {
         phone.tap("star2");
         phone.tap("提交评价");
         assertSees("toast: 请选择评分原因");
+
+        phone.backend().stop();
+        phone.tap("star3");
+        assertNotSees("不准时");
+        phone.back();
+        phone.tap("首页");
+        phone.tap("家庭报修");
+        phone.tap("baoxiutype_contetn");
+        assertShown(FamilyRepairServiceActivity.class);
+        assertNotSees("tv_title: 选择维修类型");
     }
 
     @Test
@@ -88,6 +106,12 @@ public class RulesTest extends JobTest {
         phone.type("idcard_content", "110105194912310021");
         phone.tap("确认添加");
         assertSees("alert_dialog_title: 请输入正确的身份证");
+    }
+
+    @Test
+    public void thePicturesFolderIsMadeOnAFreshInstall() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(ApplicationData.getPersnalPicPathDir(), ".nomedia").exists());
     }
 
     @Test

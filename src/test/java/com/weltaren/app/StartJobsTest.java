@@ -1,5 +1,6 @@
 package com.weltaren.app;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.weltaren.app.ui.AboutUsActivity;
@@ -13,6 +14,7 @@ import com.weltaren.app.ui.UserAgreementActivity;
 import com.weltaren.app.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -84,6 +86,10 @@ public class StartJobsTest extends JobTest {
         assertShown(MineActivity.class);
         phone.tap("首页");
         assertShown(HomePageActivity.class);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAB_PAGNUMBER, 3).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        assertShown(MineActivity.class);
     }
 
     @Test

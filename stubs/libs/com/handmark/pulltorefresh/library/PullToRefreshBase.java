@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean refreshing;
     private boolean scrollingWhileRefreshing = true;
     private float downY;
+    private boolean pulling;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -136,19 +138,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        float pulled = ev.getY() - downY;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
+            pulling = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && refreshing && !scrollingWhileRefreshing) {
             return true;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing) {
-            float pulled = ev.getY() - downY;
-            float needed = 60 * getResources().getDisplayMetrics().density;
-            if (pulled > needed && mode.start() && !refreshableView.canScrollVertically(-1)) {
-                refresh(true);
-            } else if (-pulled > needed && mode.end() && !refreshableView.canScrollVertically(1)) {
-                refresh(false);
-            }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !pulling && !refreshing
+                && pullable(pulled, ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
+            // As in the library, a pull takes the gesture from the content, which is told it ended.
+            pulling = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing
+                && pullable(pulled, 60 * getResources().getDisplayMetrics().density)) {
+            refresh(pulled > 0);
         }
-        return super.dispatchTouchEvent(ev);
+        return pulling || super.dispatchTouchEvent(ev);
+    }
+
+    /** A pull this far from the start (down) or the end (up), where the mode allows it and the content ends. */
+    private boolean pullable(float pulled, float distance) {
+        return pulled > distance && mode.start() && !refreshableView.canScrollVertically(-1)
+                || -pulled > distance && mode.end() && !refreshableView.canScrollVertically(1);
     }
 }

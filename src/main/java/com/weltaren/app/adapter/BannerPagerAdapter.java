@@ -49,13 +49,19 @@ public class BannerPagerAdapter extends BasePagerAdapter<GetIndexModelResponseRe
             @Override
             public void onClick(View v) {
                 LogUtils.e("banner_id",getDaList().get(position).getLinkid());
+                // A banner whose link id is empty or not a whole number links to no news item, so
+                // the tap does nothing.
+                int linkid;
+                try {
+                    linkid = Integer.parseInt(getDaList().get(position).getLinkid());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The isShowing check keeps repeated taps from showing the bar again.
                 if(transProgressBar!=null&&!transProgressBar.isShowing()){
                     transProgressBar.show();
                 }
-                // getLinkid must parse as an int; otherwise Integer.parseInt throws
-                // NumberFormatException before any request goes out.
-                FxyApplication.defaultApi.getNewsById(Integer.parseInt(getDaList().get(position).getLinkid()), new Response.Listener<GetNewsByIdResponse>() {
+                FxyApplication.defaultApi.getNewsById(linkid, new Response.Listener<GetNewsByIdResponse>() {
 
                     @Override
                     public void onResponse(GetNewsByIdResponse response) {

@@ -60,7 +60,7 @@ public class DYAdapter extends BaseRecyclerViewAdapter<DYBean> {
 
         child_item_title.setText(daBean.getName());
         child_item_content.setText(daBean.getPhone());
-        if (position == getItemCount()) {
+        if (position == getItemCount() - 1) {
             ((LinearLayout.LayoutParams)under_line.getLayoutParams()).leftMargin =0;
         }
         // A new listener is made per bind to capture this row's position. It reports the holder's

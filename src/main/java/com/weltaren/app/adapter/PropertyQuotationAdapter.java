@@ -75,13 +75,16 @@ public class PropertyQuotationAdapter extends BaseExpandableRecyclerViewAdapter<
         holder.child_item_content.setText(childItem.getContent());
         // Only the last child of a group drops the underline indent and shows adapter_content. The
         // test uses equals(), so an earlier child that equals the last one is treated the same
-        // way.
+        // way. A recycled holder gets the indent back and adapter_content hidden otherwise.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.under_line.getLayoutParams();
         if (childItem.equals(groupItem.getmList().get((groupItem.getChildCount() - 1)))) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.under_line.getLayoutParams();
             // Lets the underline run full width under the last child, instead of the 17/375 indent
             // set in ChildVH.
             params.leftMargin = 0;
             holder.adapter_content.setVisibility(View.VISIBLE);
+        } else {
+            params.leftMargin = 17 * width / 375;
+            holder.adapter_content.setVisibility(View.GONE);
         }
     }
 

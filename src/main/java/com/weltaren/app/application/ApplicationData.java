@@ -90,9 +90,9 @@ public class ApplicationData {
         }
         File cache = new File(cache_path);
         if (!cache.exists()) {
-            // The .nomedia file is created only when the directory is new; if mkdir failed,
-            // createNewFile throws, and the exception is only logged.
-            cache.mkdir();
+            // The .nomedia file is created only when the directory is new; mkdirs also makes the
+            // base folder on a fresh install.
+            cache.mkdirs();
             File file = new File(cache_path + ".nomedia");
             try {
                 file.createNewFile();

@@ -176,12 +176,14 @@ public class ScoreDialog extends Dialog {
                     list.clear();
                     set.clear();
                     list_string.clear();
+                    adapter.notifyDataSetChanged();
                     FxyApplication.defaultApi.getTagByScore(number, new Response.Listener<GetTagByScoreResponse>() {
                         @Override
                         public void onResponse(GetTagByScoreResponse getTagByScoreResponse) {
-                            // Only a code of 200 fills the grid. Any other code, or a network
-                            // error, adds no tags.
-                            if (getTagByScoreResponse.getCode()==200){
+                            // Only a code of 200 for the star count still chosen fills the grid.
+                            // Any other code, a network error, or the answer for an earlier star
+                            // count adds no tags.
+                            if (getTagByScoreResponse.getCode()==200&&number==start_num){
                                 List<String> list_num = getTagByScoreResponse.getResult();
                                 if (list_num!=null&&!list_num.isEmpty()){
                                     for (String str:list_num){

@@ -27,7 +27,7 @@ public class TransProgressBar extends Dialog {
 		super(mActivity, R.style.transbac);
 		this.mActivity = mActivity;
 		screenWidth = ScreenUtils.getScreenWidth(this.mActivity);
-		screenHeight = ScreenUtils.getStatusHeight(this.mActivity);
+		screenHeight = ScreenUtils.getScreenHeight(this.mActivity);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class TransProgressBar extends Dialog {
 		super(mActivity, R.style.transbac);
 		this.mActivity = mActivity;
 		screenWidth = ScreenUtils.getScreenWidth(this.mActivity);
-		screenHeight = ScreenUtils.getStatusHeight(this.mActivity);
+		screenHeight = ScreenUtils.getScreenHeight(this.mActivity);
 		setOnCancelListener(listener);
 	}
 

@@ -164,6 +164,7 @@ public class AllOrderFragment  extends BasePageFragment {
         // Clearing before the request keeps orders from piling up across refreshes.
         if(list!=null){
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         if(set!=null){
             set.clear();

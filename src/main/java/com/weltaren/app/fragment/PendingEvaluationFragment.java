@@ -163,6 +163,7 @@ public class PendingEvaluationFragment  extends BasePageFragment{
         LogUtils.e("AllOrderFragment","AllOrderFragment");
         if(list!=null){
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         if(set!=null){
             set.clear();

@@ -106,6 +106,7 @@ public class PendingreceiptFragment  extends BasePageFragment{
         LogUtils.e("AllOrderFragment","AllOrderFragment");
         if(list!=null){
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         if(set!=null){
             set.clear();

@@ -111,8 +111,10 @@ public class ProcessingFragment extends BasePageFragment {
 
         // The list and set are cleared so that a refresh replaces the orders instead of appending
         // them.
-        if (list != null)
+        if (list != null) {
             list.clear();
+            adapter.notifyDataSetChanged();
+        }
         if (set != null)
             set.clear();
 

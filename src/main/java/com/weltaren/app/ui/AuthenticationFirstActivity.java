@@ -382,8 +382,9 @@ public class AuthenticationFirstActivity extends StepActivity {
         final ImageView nv = (ImageView) window.findViewById(R.id.select_image_nv);
         final ImageView nan = (ImageView) window.findViewById(R.id.select_image_nan);
         String s = identity_selection_content.getText().toString();
-        // Any text not ending in 业主, including the initial empty text, marks 租户 as selected.
-        if (s.endsWith("业主")) {
+        // The mark follows the type that is sent: 业主 (type 0), including the initial empty text,
+        // until 租户 is picked.
+        if (!s.endsWith("租户")) {
             nan.setVisibility(View.VISIBLE);
             nv.setVisibility(View.GONE);
         } else {

@@ -559,14 +559,14 @@ public class CommunityAdviceActivity extends StepActivity {
         switch (requestCode) {
             case CAMERAPRESS:
                 //grantResults数组与权限列表相对应，这里说明有两个权限，并判断是否同意
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     Toast.makeText(this, "对不起你没有同意该权限", Toast.LENGTH_LONG).show();
                 }
                 break;
             case CAMERAPRESS1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startIcon();
                 } else {
                     Toast.makeText(this, "对不起你没有同意该权限", Toast.LENGTH_LONG).show();
@@ -616,10 +616,11 @@ public class CommunityAdviceActivity extends StepActivity {
                     if (cursor == null) {
                         uploadFile(new File(uri.getPath()));
                     } else {
-                        cursor.moveToFirst();
                         // The file path is read from the MediaStore "_data" column of the first
-                        // row. Both a null value and the literal text "null" count as "not found".
-                        String picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        // row. No row, no such column, a null value and the literal text "null" all
+                        // count as "not found".
+                        int column = cursor.getColumnIndex("_data");
+                        String picturePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                         cursor.close();
                         if (picturePath == null || picturePath.equals("null")) {
                             Toast toast = Toast.makeText(this, "找不到图片",

@@ -182,11 +182,13 @@ public class CommunityLifeActivity extends StepActivity {
     public void getdata() {
 
 
-        // Every request starts from empty collections, so after a response list holds only that
-        // response's posts and earlier pages are dropped. The adapter is notified only after a
-        // non-empty result.
-        list.clear();
-        set.clear();
+        // The first page starts from empty collections, and the adapter is told at once; a later
+        // page is appended to the posts already listed.
+        if (page == 0) {
+            list.clear();
+            set.clear();
+            adapter.notifyDataSetChanged();
+        }
       // This blocking progress is dismissed in both the success and the error callback.
       showLockTransProgress();
            FxyApplication.defaultApi
@@ -202,7 +204,7 @@ public class CommunityLifeActivity extends StepActivity {
                             if (code == 200) {
                                 // 请求成功
 
-                                LogUtils.e("社区动态", response.getResult().toString());
+                                LogUtils.e("社区动态", String.valueOf(response.getResult()));
 
 
                                 List<PostModel> data = response.getResult();

@@ -364,7 +364,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        showToastSafe(error.getMessage());
                     }
                 });
 
@@ -611,11 +611,15 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
     }
 
     private void showStringDialog() {
+        // list_string and result stay null until listRepairType has returned code 200; until then
+        // there is nothing to pick.
+        if (list_string == null) {
+            return;
+        }
         View dialog = LayoutInflater.from(this).inflate(R.layout.dialog_select_string, null);
         WheelView wv1 = dialog.findViewById(R.id.wv1);
         TextView tv = dialog.findViewById(R.id.tv_title);
         tv.setText("选择维修类型");
-        // list_string stays null until listRepairType has returned code 200.
         wv1.setItems(list_string, 0);
         wv1.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
@@ -887,14 +891,14 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERAPRESS1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startIcon();
             } else {
                 Toast.makeText(FamilyRepairServiceActivity.this, "对不起你没有同意该权限", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == CAMERAPRESS) {
             // Indexes 0 and 1 follow the order of the request array: camera, then storage.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
                 Toast.makeText(FamilyRepairServiceActivity.this, "对不起你没有同意该权限", Toast.LENGTH_LONG).show();
@@ -956,13 +960,12 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
                 return;
             }
             LogUtils.e("wwwwwwwwwwww", selectedImage.getPath());
-            // With a null projection the DATA column gives the file path of the chosen image. A
-            // null path, or the text "null", counts as not found.
+            // With a null projection the DATA column gives the file path of the chosen image. No
+            // row, no such column, a null path, or the text "null", counts as not found.
             Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                String picturePath = cursor.getString(column_index);
+                String picturePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
                 cursor.close();
                 if (picturePath == null || picturePath.equals("null")) {
                     Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);

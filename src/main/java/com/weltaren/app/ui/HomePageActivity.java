@@ -406,7 +406,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
     @Override
     protected void initData() {
         // Existing lists are reused and cleared. The adapters below hold these same list objects.
-        // getdata replaces banner_list but appends to list_community and list_life.
+        // getdata replaces banner_list and refills list_community and list_life.
         if (banner_list == null) {
             banner_list = new ArrayList<GetIndexModelResponseResultBanners>();
         } else {
@@ -579,7 +579,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
                 if (data == null){
                     return;
                 }
-                boolean state = data.getUsermodel().getState().equals("未认证");
+                boolean state = data.getUsermodel() != null && "未认证".equals(data.getUsermodel().getState());
                 Intent intent;
                 // Verified users get no action from this tap. Pending users get the toast, and the
                 // other two states open verification.
@@ -628,7 +628,8 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
     }
 
     private void doCallPhone(){
-        if(data == null){
+        // Without the property's phone number there is nothing to call.
+        if(data == null || data.getUsermodel() == null || data.getUsermodel().getAreaphone() == null){
             return;
         }
         PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
@@ -958,6 +959,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
                                 life.setTitleString(forums.getForummodel().getName());
                                 life.setVisibility(View.VISIBLE);
                                 viewpager_life_layout.setVisibility(View.VISIBLE);
+                                list_life.clear();
                                 for (int i = 0; i < posts.size(); i++) {
                                     list_life.add(posts.get(i));
                                 }
@@ -984,6 +986,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
                                 community.setTitleString(forums1.getForummodel().getName());
                                 community.setVisibility(View.VISIBLE);
                                 viewpager_community_layout.setVisibility(View.VISIBLE);
+                                list_community.clear();
                                 for (int i = 0; i < posts1.size(); i++) {
                                     list_community.add(posts1.get(i));
                                 }
@@ -1010,6 +1013,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
                                 life.setTitleString(forums2.getForummodel().getName());
                                 life.setVisibility(View.VISIBLE);
                                 viewpager_life_layout.setVisibility(View.VISIBLE);
+                                list_life.clear();
                                 for (int i = 0; i < posts2.size(); i++) {
                                     list_life.add(posts2.get(i));
                                 }
@@ -1054,7 +1058,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
         if (requestCode == CAMERAPRESS){
             // The indexes follow the order of the request: camera first, storage second. Both must
             // be granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                 startIcon();
             }else {
                 Toast.makeText(HomePageActivity.this, "对不起你没有同意该权限", Toast.LENGTH_LONG).show();

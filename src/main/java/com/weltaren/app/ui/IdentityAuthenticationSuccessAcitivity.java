@@ -204,6 +204,10 @@ public class IdentityAuthenticationSuccessAcitivity extends StepActivity {
 
             @Override
             public void rigthListener() {
+                // Nothing can be set before the certification has loaded.
+                if (data == null) {
+                    return;
+                }
                 showLockTransProgress();
                 // Uses the id returned in the certification result, not the intent id used by the
                 // cancel call.

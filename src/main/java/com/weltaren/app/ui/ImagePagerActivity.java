@@ -243,11 +243,14 @@ public class ImagePagerActivity extends StepActivity implements View.OnClickList
 			});
 			final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 			try {
-				if (infoData.getImage_src().startsWith("http://")){
+				if (infoData.getImage_src().startsWith("http://") || infoData.getImage_src().startsWith("https://")){
 					instance.displayImage(infoData.getImage_src(), photoView, options_thumbnails, new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							list.add(loadedImage);
+							// A page seen again gives the cached bitmap back; it is kept once.
+							if (!list.contains(loadedImage)) {
+								list.add(loadedImage);
+							}
 							super.onLoadingComplete(imageUri, view, loadedImage);
 						}
 					});

@@ -160,7 +160,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
         bar_layout = (LinearLayout) findViewById(R.id.bar_layout);
         unlock_btn = (LinearLayout) findViewById(R.id.unlock_btn);
         Intent intent = getIntent();
-        tab_pagNumber = intent.getIntExtra(TAB_PAGNUMBER, 2);
+        tab_pagNumber = intent.getIntExtra(TAB_PAGNUMBER, 0);
         // Tab order 0 to 3 (home, message, order, mine) must match the setPager cases and the
         // positions in select and select_no.
         mTabHost.addTab(mTabHost.newTabSpec("TAG1").setIndicator("0")
@@ -171,8 +171,8 @@ public class MainActivity extends TabActivity implements OnClickListener {
         mTabHost.addTab(mTabHost.newTabSpec("TAG4").setIndicator("3").setContent(new Intent(this, MineActivity.class)));
         // This must come after the four addTab calls and after the views and static context are
         // set. setCurrentTab takes an index in the order the tabs were added, and setPager reads
-        // context through getcolor.
-        setPager(0);
+        // context through getcolor. The tab asked for by the intent opens, else home.
+        setPager(tab_pagNumber);
         index_homepage_btn.setOnClickListener(this);
         index_message_ben.setOnClickListener(this);
         index_order_btn.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
     private int is_refer = 1, is_loadmore = 2, refer_ing = 0;
     /**
      * page is an item offset, not a page number. It advances by size, so requests go to 0, 10, 20
-     * and so on.
+     * and so on, and goes back by one for each message deleted.
      */
     int page = 0, size = 10;
     private long mExitTime;
@@ -124,6 +124,7 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
                 // rather than filtered out as duplicates.
                 if (list != null) list.clear();
                 if (set != null) set.clear();
+                adapter.notifyDataSetChanged();
                 getdate();
                 recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             }
@@ -131,10 +132,11 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // A multiple of size means the last page came back full, so another page may
-                // exist. For example, 20 items asks for offset 20, while 23 stops. An empty list
-                // (0 % 10 == 0) also asks again.
-                if (list != null && list.size() % size == 0) {
+                // list.size() - page is what the last page added (page is lowered for each
+                // message deleted here). A multiple of size means the last page came back full,
+                // so another page may exist. For example, 20 items asks for offset 20, while 23
+                // stops. An empty list (0 % 10 == 0) also asks again.
+                if (list != null && (list.size() - page) % size == 0) {
                     refer_ing = is_loadmore;
                     page = page + size;
                     getdate();
@@ -293,6 +295,10 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 showToastSafe(error.getMessage());
                 LogUtils.e("listMessageError", error.getMessage());
+                // A page that did not come is asked for again by the next pull-up.
+                if (refer_ing == is_loadmore) {
+                    page = page - size;
+                }
                 dismissLockTransProgress();
                 new FinnishRefresh().execute();
             }
@@ -369,6 +375,8 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
                         // during the loop. set still holds the removed models, so a later page
                         // returning them skips them until a pull-down clears set.
                         it1.remove();
+                        // The server's later messages move up one place, and so does the offset.
+                        page--;
                         temperbuffer1.append(bean2.getId() + ",");
                         LogUtils.e("删除" + bean2.getId(), "" + bean2.getIs_select());
                     }

@@ -282,7 +282,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         String type = result.getType();
                         // The owner type (业主) gets a blue badge. Every other type gets a yellow
                         // one.
-                        if (type.equals("业主")) {
+                        if ("业主".equals(type)) {
                             identity = true;
                         } else
                             identity = false;
@@ -710,14 +710,13 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                             Manifest.permission.GET_ACCOUNTS,
                             Manifest.permission.WRITE_APN_SETTINGS}
                     , 123);
-            UMImage image = new UMImage(getmContext(), "http://www.share-images.example/attached/image/20160529/20160529190140_8091.jpg");
-            UMWeb web = new UMWeb("http://www.baidu.com");
-            web.setTitle("钥匙");//标题
-            web.setThumb(image);  //缩略图
-            web.setDescription("钥匙");//描述
-            new ShareAction(this).withMedia(web).setCallback(shareListener).setPlatform(platform).share();
-
         }
+        UMImage image = new UMImage(getmContext(), "http://www.share-images.example/attached/image/20160529/20160529190140_8091.jpg");
+        UMWeb web = new UMWeb("http://www.baidu.com");
+        web.setTitle("钥匙");//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription("钥匙");//描述
+        new ShareAction(this).withMedia(web).setCallback(shareListener).setPlatform(platform).share();
     }
 
     /**
@@ -774,7 +773,8 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
 
     /**
      * Below API 23 the permission was granted at install time, so the SMS is sent straight away.
-     * From API 23 on, a missing SEND_SMS permission opens the permission screen instead.
+     * From API 23 on, a missing SEND_SMS permission opens the permission screen instead; a granted
+     * one sends it straight away too.
      */
     public void Sms() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -782,6 +782,8 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 showToastSafe("请打开电话权限", 0);
                 startPermissionsActivity();
+            } else {
+                smsOpera();
             }
         } else {
             smsOpera();
@@ -802,7 +804,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
         // result code 1: the permission screen came back without the SMS permission
         if (requestCode == CAMERAPRESS && resultCode == 1) {
             showToastSafe("依然没有打开发送短信权限", Toast.LENGTH_SHORT);
-        } else {
+        } else if (requestCode == CAMERAPRESS) {
             smsOpera();
         }
     }

@@ -95,7 +95,7 @@ public class MyAdviceActivity extends StepActivity {
                 LogUtils.e("onResponse", "" + listMyRecommendationResponse.getCode());
                 Integer code = listMyRecommendationResponse.getCode();
                 if (code == 200) {
-                    LogUtils.e("onResponse", "" + listMyRecommendationResponse.getResult().toString());
+                    LogUtils.e("onResponse", "" + listMyRecommendationResponse.getResult());
                     List<RecommendationModel> models = listMyRecommendationResponse.getResult();
                     // A null or empty result leaves the list empty without notifying the adapter.
                     if (models != null && !models.isEmpty()) {

@@ -128,7 +128,7 @@ public class MyAdviceDetialsActivity extends StepActivity {
 							// format reads the server's time strings, and format2 shows them to
 							// the minute.
 							SimpleDateFormat format = new SimpleDateFormat(
-									"yyyy-MM-dd hh:mm:ss");
+									"yyyy-MM-dd HH:mm:ss");
 							SimpleDateFormat format2 = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm");
 							Date parse;

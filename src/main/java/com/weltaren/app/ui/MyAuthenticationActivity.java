@@ -98,6 +98,7 @@ public class MyAuthenticationActivity extends StepActivity {
 		// appending. A set left full would reject every refetched item as a duplicate.
 		list.clear();
 		set.clear();
+		adapter.notifyDataSetChanged();
 		showLockTransProgress();
 		FxyApplication.defaultApi.listMyCertification(
 				SpUtils.getString(this, Constant.TOKEN, ""),
@@ -105,11 +106,11 @@ public class MyAuthenticationActivity extends StepActivity {
 
 					@Override
 					public void onResponse(ListMyCertificationResponse response) {
+						dismissLockTransProgress();
 						if (response.getCode() == 200) {
-							dismissLockTransProgress();
 							List<ListMyCertificationResponseResult> result2 = response
 									.getResult();
-							LogUtils.e("aaaaaaaaa", result2.toString());
+							LogUtils.e("aaaaaaaaa", String.valueOf(result2));
 							if (result2 != null && !result2.isEmpty()) {
 								for (int i = 0; i < result2.size(); i++) {
 									ListMyCertificationResponseResult result = result2

@@ -81,6 +81,7 @@ public class MyHouseListActivity extends StepActivity {
 				// and the duplicate check starts fresh.
 				if (list != null) {
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				if (set != null) {
 					set.clear();

@@ -673,14 +673,14 @@ public class PersonalDataActivity extends StepActivity implements OnClickListene
         // Grant results are indexed in the order the permissions were requested: index 0 is
         // storage for the gallery; for the camera, index 0 is camera and index 1 is storage.
         if (requestCode == CAMERAPRESS1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //执行相关操作
                 startIcon();
             } else {  //否则提醒用户必须同意相关权限才能使用相关功能
                 Toast.makeText(PersonalDataActivity.this, "对不起你没有同意该权限", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == CAMERAPRESS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //执行相关操作
                 startCamera();
             } else {  //否则提醒用户必须同意相关权限才能使用相关功能
@@ -732,13 +732,13 @@ public class PersonalDataActivity extends StepActivity implements OnClickListene
 
                     String picturePath = null;
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // The file path is read from the DATA column of the returned Uri. If the query
-                    // gives no cursor, the Uri's own path is uploaded instead (else branch below).
+                    // The file path is read from the DATA column of the returned Uri; no row or no
+                    // such column counts as not found. If the query gives no cursor, the Uri's own
+                    // path is uploaded instead (else branch below).
                     Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
+                        picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
                         // The literal "null" is treated the same as a missing path.
                         if (picturePath == null || picturePath.equals("null")) {
@@ -824,6 +824,10 @@ public class PersonalDataActivity extends StepActivity implements OnClickListene
                                     event.setIsrefer(true);
                                     EventBus.getDefault().post(event);
                                     showImagelock(user_header_image, cameraFile.getAbsolutePath());
+                                } else if (response.getCode() == 401) {
+                                    showExitDialog();
+                                } else {
+                                    showToastSafe(response.getMessage());
                                 }
                             }
                         }, new Response.ErrorListener() {

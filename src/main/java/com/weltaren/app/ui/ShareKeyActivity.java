@@ -157,9 +157,13 @@ public class ShareKeyActivity extends StepActivity implements TitleListener, Vie
 
                                 }
 
+                                // Whether or not the link was shortened, the rows share the link
+                                // there is, so they listen once the service has answered.
                                 @Override
                                 public void onFinished() {
-
+                                    item_layout10.setOnClickListener(ShareKeyActivity.this);
+                                    item_layout1.setOnClickListener(ShareKeyActivity.this);
+                                    item_layout2.setOnClickListener(ShareKeyActivity.this);
                                 }
 
                                 @Override
@@ -181,12 +185,6 @@ public class ShareKeyActivity extends StepActivity implements TitleListener, Vie
                                                 share_url = (String) map.get("url_short");
                                             }
                                         }
-                                        // Listeners are attached only for a non-empty array, so a
-                                        // null or empty reply leaves all three rows inert.
-                                        item_layout10.setOnClickListener(ShareKeyActivity.this);
-                                        item_layout1.setOnClickListener(ShareKeyActivity.this);
-                                        item_layout2.setOnClickListener(ShareKeyActivity.this);
-
                                     }
                                 }
                             });
@@ -257,20 +255,20 @@ public class ShareKeyActivity extends StepActivity implements TitleListener, Vie
     }
 
     private void share_qq(SHARE_MEDIA medi) {
-        // Below API 23 nothing happens, so WEIXIN and QQ sharing only work on 23 and up. The
-        // permission request (code 123) is not awaited; the share starts straight away.
+        // From API 23 on the permissions are asked for at run time. The request (code 123) is not
+        // awaited; the share starts straight away.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
             ActivityCompat.requestPermissions(this, mPermissionList, 123);
-            UMImage image = new UMImage(getmContext(), R.mipmap.ic_launcher);//资源文件
-            UMWeb web = new UMWeb(share_url);
-            web.setTitle("分享钥匙");//标题
-            web.setThumb(image);  //缩略图
-            web.setDescription("钥匙");//描述
-            LogUtils.e("share_url ret= ", share_url);
-
-            new ShareAction(ShareKeyActivity.this).withMedia(web).setCallback(shareListener).setPlatform(medi).share();
         }
+        UMImage image = new UMImage(getmContext(), R.mipmap.ic_launcher);//资源文件
+        UMWeb web = new UMWeb(share_url);
+        web.setTitle("分享钥匙");//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription("钥匙");//描述
+        LogUtils.e("share_url ret= ", share_url);
+
+        new ShareAction(ShareKeyActivity.this).withMedia(web).setCallback(shareListener).setPlatform(medi).share();
     }
     /**
      * Reports the share outcome with toasts; onStart is ignored.
