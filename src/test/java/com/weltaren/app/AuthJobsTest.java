@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
 
+import static org.junit.Assert.assertFalse;
+
 /**
  * Identity authentication, the certifications, family, tenants, keys and door records.
  */
@@ -60,7 +62,7 @@ public class AuthJobsTest extends JobTest {
         pull("mListview", true);
         assertSees("confirm_dialog_title: 请重新登录");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            org.junit.Assert.assertFalse(dialog instanceof TransProgressBar && dialog.isShowing());
+            assertFalse(dialog instanceof TransProgressBar && dialog.isShowing());
         }
     }
 

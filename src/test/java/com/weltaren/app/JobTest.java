@@ -3,6 +3,7 @@ package com.weltaren.app;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,6 +78,13 @@ public abstract class JobTest {
         File picture = File.createTempFile("picture", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         return picture;
+    }
+
+    /** Starts this screen with these extras, as another app or a notification does. */
+    protected void open(Class<? extends Activity> screen, Intent extras) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(extras)
+                .setClass(RuntimeEnvironment.getApplication(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
     }
 
     /** A picture that a gallery app's provider holds with no file path (no _data column). */

@@ -13,7 +13,6 @@ import com.weltaren.app.ui.PropertyQuotationActivity;
 import com.weltaren.app.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -72,10 +71,9 @@ public class RepairJobsTest extends JobTest {
 
     @Test
     public void aPhotoAtASecureAddressIsLoaded() {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class)
+        open(ImagePagerActivity.class, new Intent()
                 .putExtra(ImagePagerActivity.IMAGES, "[{\"imgs\":\"" + phone.backend().getBasePath().replace("http:", "https:") + "photo.jpg\"}]")
-                .putExtra(ImagePagerActivity.IMAGE_POSITION, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
+                .putExtra(ImagePagerActivity.IMAGE_POSITION, 0));
         assertNotNull(((ImageView) phone.find("image")).getDrawable());
     }
 
@@ -150,9 +148,7 @@ public class RepairJobsTest extends JobTest {
 
     /** WeChat answers a payment by starting WXPayEntryActivity, which tells the order's screen. */
     private void answerFromWeChat(int errCode) {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
+        open(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         ((WXPayEntryActivity) phone.top()).onResp(resp);

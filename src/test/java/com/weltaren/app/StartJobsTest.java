@@ -14,7 +14,6 @@ import com.weltaren.app.ui.UserAgreementActivity;
 import com.weltaren.app.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -86,9 +85,7 @@ public class StartJobsTest extends JobTest {
         assertShown(MineActivity.class);
         phone.tap("首页");
         assertShown(HomePageActivity.class);
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.TAB_PAGNUMBER, 3).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
+        open(MainActivity.class, new Intent().putExtra(MainActivity.TAB_PAGNUMBER, 3));
         assertShown(MineActivity.class);
     }
 
