@@ -32,23 +32,23 @@ public class FxyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
-    public void addActivity_(Activity activity) {
+    public void addActivity(Activity activity) {
         ActivityCollector.addActivity(activity);
     }
 
     /** Closes that screen and forgets it. */
-    public void removeActivity_(Activity activity) {
+    public void removeActivity(Activity activity) {
         ActivityCollector.removeActivity(activity);
         activity.finish();
     }
 
     /** Closes every open screen, as logout and an expired login do. */
-    public void removeALLActivity_() {
+    public void removeAllActivity() {
         ActivityCollector.finishAll();
     }
 
     /** Exits the app: every screen closes, then the process ends. */
-    public void removeALLActivity_1() {
+    public void exitApp() {
         ActivityCollector.finishAll();
         Process.killProcess(Process.myPid());
     }

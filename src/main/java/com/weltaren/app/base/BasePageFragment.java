@@ -81,7 +81,7 @@ public abstract class BasePageFragment extends Fragment {
         ExitDialog.setListener(new ConfirmDialog.MyListener() {
             @Override
             public void confirm() {
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+                FxyApplication.getInstance().removeAllActivity();
                 if (ExitDialog != null && ExitDialog.isShowing())
                     ExitDialog.dismiss();
             }
@@ -89,7 +89,7 @@ public abstract class BasePageFragment extends Fragment {
             @Override
             public void cancle() {
                 SpUtils.remove(getActivity(), Constant.TOKEN);
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+                FxyApplication.getInstance().removeAllActivity();
                 // Needs the fragment to still be attached; getActivity() is null after detach.
                 getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 if (ExitDialog != null && ExitDialog.isShowing())

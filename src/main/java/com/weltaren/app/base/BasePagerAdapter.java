@@ -100,7 +100,7 @@ public abstract class BasePagerAdapter<Da> extends PagerAdapter {
 		ExitDialog.setListener(new ConfirmDialog.MyListener() {
 			@Override
 			public void confirm() {
-				((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+				FxyApplication.getInstance().removeAllActivity();
 				if (ExitDialog != null && ExitDialog.isShowing())
 					ExitDialog.dismiss();
 			}
@@ -110,7 +110,7 @@ public abstract class BasePagerAdapter<Da> extends PagerAdapter {
 				// The token is removed and all activities are closed before LoginActivity starts
 				// from this adapter's context.
 				SpUtils.remove(getContext(), Constant.TOKEN);
-				((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+				FxyApplication.getInstance().removeAllActivity();
 				getContext().startActivity(new Intent(getContext(), LoginActivity.class));
 				if (ExitDialog != null && ExitDialog.isShowing())
 					ExitDialog.dismiss();

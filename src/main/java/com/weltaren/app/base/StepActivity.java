@@ -32,7 +32,7 @@ public abstract class StepActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FxyApplication.getInstance().addActivity_(this);
+        FxyApplication.getInstance().addActivity(this);
         width = ScreenUtils.getScreenWidth(this);
         hiegh = ScreenUtils.getScreenHeight(this);
         createContent();
@@ -71,7 +71,7 @@ public abstract class StepActivity extends BaseActivity {
 
     /** Closes this screen. */
     public void closeOpration() {
-        FxyApplication.getInstance().removeActivity_(this);
+        FxyApplication.getInstance().removeActivity(this);
     }
 
     /** Opens a screen that slides in from the bottom. */
@@ -110,14 +110,14 @@ public abstract class StepActivity extends BaseActivity {
                 @Override
                 public void confirm() {
                     exitDialog.dismiss();
-                    FxyApplication.getInstance().removeALLActivity_();
+                    FxyApplication.getInstance().removeAllActivity();
                 }
 
                 @Override
                 public void cancle() {
                     exitDialog.dismiss();
                     SpUtils.remove(StepActivity.this, Constant.TOKEN);
-                    FxyApplication.getInstance().removeALLActivity_();
+                    FxyApplication.getInstance().removeAllActivity();
                     startActivity(new Intent(StepActivity.this, LoginActivity.class));
                 }
             });

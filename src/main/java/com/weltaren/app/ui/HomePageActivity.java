@@ -1108,7 +1108,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
                 Toast.makeText(HomePageActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_1();
+                FxyApplication.getInstance().exitApp();
             }
             return true;
         }

@@ -335,7 +335,7 @@ public class LoginActivity extends StepActivity {
         // and removes itself.
         if(!SpUtils.getString(this, Constant.TOKEN, "").equals("")){
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
-            ((FxyApplication) FxyApplication.getInstance()).removeActivity_(this);
+            FxyApplication.getInstance().removeActivity(this);
         }
     }
 

@@ -527,7 +527,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
             // This path closes all activities but leaves the stored token in place.
             @Override
             public void confirm() {
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+                FxyApplication.getInstance().removeAllActivity();
                 if (confirmDialog != null && confirmDialog.isShowing()) {
                     confirmDialog.dismiss();
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
             public void cancle() {
                 // 清除数据
                 SpUtils.remove(MainActivity.this, Constant.TOKEN);
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+                FxyApplication.getInstance().removeAllActivity();
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 if (confirmDialog != null && confirmDialog.isShowing()) {
                     confirmDialog.dismiss();

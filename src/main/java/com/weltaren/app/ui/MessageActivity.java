@@ -431,7 +431,7 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_1();
+                FxyApplication.getInstance().exitApp();
             }
             // Consumes back so the default handler never just finishes this activity.
             return true;

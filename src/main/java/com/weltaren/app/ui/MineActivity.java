@@ -846,7 +846,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                 Toast.makeText(MineActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
-                ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_1(); // 调用退出所有Activity的方法
+                FxyApplication.getInstance().exitApp(); // 调用退出所有Activity的方法
             }
             // The back key is always consumed here, so the activity is never finished by the
             // default back handling.

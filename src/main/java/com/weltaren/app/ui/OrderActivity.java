@@ -168,10 +168,10 @@ public class OrderActivity extends AppCompatActivity{
                         Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
-                FxyApplication application = (FxyApplication) FxyApplication.getInstance();
+                FxyApplication application = FxyApplication.getInstance();
                 // A second press within 2 s closes the app's activities through the application
                 // object.
-                application.removeALLActivity_1();
+                application.exitApp();
             }
             // Back is always consumed, so the default finish never runs for this key.
             return true;

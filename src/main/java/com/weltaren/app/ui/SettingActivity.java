@@ -218,7 +218,7 @@ public class SettingActivity extends StepActivity {
                                     public void onResponse(LogoutResponse response) {
                                         SpUtils.remove(getmContext(), Constant.TOKEN);
                                         SpUtils.remove(getmContext(), Constant.PHONE);
-                                        ((FxyApplication) FxyApplication.getInstance()).removeALLActivity_();
+                                        FxyApplication.getInstance().removeAllActivity();
                                         getmContext().startActivity(new Intent(getmContext(), LoginActivity.class));
                                     }
                                 }, new Response.ErrorListener() {

@@ -104,10 +104,10 @@ public class StartPageActivity extends StepActivity {
             // goes to login.
             if (!SpUtils.getString(this, Constant.TOKEN, "").equals("")) {
                 startActivity(new Intent(this, MainActivity.class));
-                ((FxyApplication) FxyApplication.getInstance()).removeActivity_(this);
+                FxyApplication.getInstance().removeActivity(this);
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
-                ((FxyApplication) FxyApplication.getInstance()).removeActivity_(this);
+                FxyApplication.getInstance().removeActivity(this);
             }
         }
     }

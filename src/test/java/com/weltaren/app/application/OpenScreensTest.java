@@ -24,11 +24,11 @@ public class OpenScreensTest {
         IdentityAuthenticationAcitivity pending = Robolectric.buildActivity(IdentityAuthenticationAcitivity.class).setup().get();
         AboutUsActivity other = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
-        app.removeActivity_(about);
+        app.removeActivity(about);
         assertTrue(about.isFinishing());
         assertFalse(pending.isFinishing());
 
-        app.removeALLActivity_();
+        app.removeAllActivity();
         assertTrue(pending.isFinishing());
         assertTrue(other.isFinishing());
     }
