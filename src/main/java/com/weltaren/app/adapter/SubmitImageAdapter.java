@@ -24,26 +24,24 @@ import org.json.JSONObject;
 
 public class SubmitImageAdapter extends MyBaseAdapter<SubmitImage> implements OnClickListener {
 
-    Myclick click;
-    Myclick1 click1;
+    AddClick addClick;
+    RemoveClick removeClick;
 
     @Override
     public int getCount() {
         // Adds one slot for the trailing "add" tile, except when exactly 4 images are present. Any
         // other size, including more than 4, still gets the extra slot.
-        int ff = 0;
         if (getDaList().size() == 4) {
-            ff = getDaList().size();
+            return getDaList().size();
         } else {
-            ff = getDaList().size() + 1;
+            return getDaList().size() + 1;
         }
-        return ff;
     }
 
-    public SubmitImageAdapter(Context c, List<SubmitImage> list, Myclick click, Myclick1 click1) {
+    public SubmitImageAdapter(Context c, List<SubmitImage> list, AddClick addClick, RemoveClick removeClick) {
         super(c, list);
-        this.click = click;
-        this.click1 = click1;
+        this.addClick = addClick;
+        this.removeClick = removeClick;
     }
 
     @Override
@@ -68,12 +66,12 @@ public class SubmitImageAdapter extends MyBaseAdapter<SubmitImage> implements On
 
         holder.remove.setLayoutParams(new LayoutParams(width * 18 / 375, width * 18 / 375));
         // Positions inside the list show a stored image. The one extra position is the add tile,
-        // and its click goes to this adapter's onClick, which calls click.click().
+        // and its click goes to this adapter's onClick, which calls addClick.click().
         if (position < getDaList().size()) {
             LogUtils.e("adapter",getDaList().get(position).getIamge_url());
             showImage(holder.image, getDaList().get(position).getIamge_url());
             holder.remove.setVisibility(View.VISIBLE);
-            holder.image.setOnClickListener(new Myclic1(position));
+            holder.image.setOnClickListener(new PreviewListener(position));
         } else {
             holder.image.setImageResource(R.mipmap.add_iamge);
             holder.remove.setVisibility(View.GONE);
@@ -86,31 +84,31 @@ public class SubmitImageAdapter extends MyBaseAdapter<SubmitImage> implements On
 
             @Override
             public void onClick(View arg0) {
-                click1.click(position);
+                removeClick.click(position);
             }
         });
         return v;
     }
 
-    class Myclic implements OnClickListener {
+    class RemoveListener implements OnClickListener {
         int position;
 
-        public Myclic(int i) {
+        public RemoveListener(int i) {
             this.position = i;
         }
 
         @Override
         public void onClick(View arg0) {
-            click1.click(position);
+            removeClick.click(position);
         }
     }
 
-    public interface Myclick {
+    public interface AddClick {
         void click();
     }
 
-    public interface Myclick1 {
-        void click(int a);
+    public interface RemoveClick {
+        void click(int position);
     }
 
     class ViewHolder {
@@ -121,13 +119,13 @@ public class SubmitImageAdapter extends MyBaseAdapter<SubmitImage> implements On
 
     @Override
     public void onClick(View arg0) {
-        click.click();
+        addClick.click();
     }
 
-    class Myclic1 implements OnClickListener {
+    class PreviewListener implements OnClickListener {
         int position;
 
-        public Myclic1(int i) {
+        public PreviewListener(int i) {
             this.position = i;
         }
 

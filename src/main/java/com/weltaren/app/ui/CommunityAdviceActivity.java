@@ -249,7 +249,7 @@ public class CommunityAdviceActivity extends StepActivity {
         text_count.setText("0/40");
         list = new ArrayList<>();
 
-        adapter = new SubmitImageAdapter(CommunityAdviceActivity.this, list, new SubmitImageAdapter.Myclick() {
+        adapter = new SubmitImageAdapter(CommunityAdviceActivity.this, list, new SubmitImageAdapter.AddClick() {
             @Override
             public void click() {
                 // The picker opens only while fewer than four images are held. That keeps the list
@@ -258,7 +258,7 @@ public class CommunityAdviceActivity extends StepActivity {
                     mChosePhotoDialog.showDialog();
                 }
             }
-        }, new SubmitImageAdapter.Myclick1() {
+        }, new SubmitImageAdapter.RemoveClick() {
             @Override
             public void click(int postion) {
                 // postion is the index reported by the adapter. Removing it shifts later images

@@ -312,7 +312,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
         // The counter shows the current text length over 40 and is updated on every edit.
         text_count.setText("0/40");
         list = new ArrayList<>();
-        adapter = new SubmitImageAdapter(this, list, new SubmitImageAdapter.Myclick() {
+        adapter = new SubmitImageAdapter(this, list, new SubmitImageAdapter.AddClick() {
             @Override
             public void click() {
                 // The add tile opens the picker only while fewer than 4 images are held, matching
@@ -321,7 +321,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
                     mChosePhotoDialog.showDialog();
                 }
             }
-        }, new SubmitImageAdapter.Myclick1() {
+        }, new SubmitImageAdapter.RemoveClick() {
             @Override
             public void click(int position) {
                 // position comes from the adapter, so it indexes the same list that is shown.
