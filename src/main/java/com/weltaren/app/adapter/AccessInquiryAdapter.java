@@ -1,6 +1,7 @@
 package com.weltaren.app.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +43,8 @@ public class AccessInquiryAdapter extends MyBaseAdapter<DoorlogVO> {
             lp.height = width * 44 / 375;
             viewHolder.click_layout.setPadding(width * 16 / 375, 0, 0, 0);
             viewHolder.layout_item.setPadding(0, 0, width * 16 / 375, 0);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels.
-            viewHolder.title_title.setTextSize(0, width * 14 / 375);
-            viewHolder.title_content.setTextSize(0, width * 14 / 375);
+            viewHolder.title_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+            viewHolder.title_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

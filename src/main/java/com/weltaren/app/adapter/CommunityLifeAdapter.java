@@ -1,6 +1,7 @@
 package com.weltaren.app.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,12 +59,12 @@ public class CommunityLifeAdapter extends MyBaseAdapter<TestBean> {
         myHolder.imageView.setCurrRound(width * 6 / 375);
         ((LinearLayout.LayoutParams) myHolder.imageView.getLayoutParams()).width = width * 330 / 375;
         ((LinearLayout.LayoutParams) myHolder.imageView.getLayoutParams()).height = width * 168 / 375;
-        // Unit 0 means pixels, so text scales with width rather than with the user's font setting.
-        myHolder.communitylife_title.setTextSize(0, width * 16 / 375);
-        myHolder.communitylife_content.setTextSize(0, width * 13 / 375);
-        myHolder.communitylife_flo_count.setTextSize(0, width * 13 / 375);
-        myHolder.communitylife_bro_count.setTextSize(0, width * 13 / 375);
-        myHolder.communitylife_time.setTextSize(0, width * 13 / 375);
+        // Sizes in pixels, so text scales with width rather than with the user's font setting.
+        myHolder.communitylife_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 16 / 375);
+        myHolder.communitylife_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        myHolder.communitylife_flo_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        myHolder.communitylife_bro_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        myHolder.communitylife_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
         ((LinearLayout.LayoutParams) myHolder.communitylife_bro.getLayoutParams()).width = width * 13 / 375;
         ((LinearLayout.LayoutParams) myHolder.communitylife_bro.getLayoutParams()).height = width * 13 / 375;
         ((LinearLayout.LayoutParams) myHolder.communitylife_bro.getLayoutParams()).rightMargin = width * 4 / 375;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,11 +55,11 @@ public class CommunityLifePagerAdapter extends BasePagerAdapter<PostModel> {
         TextView center_text = (TextView) view.findViewById(R.id.communitylife_content);
         TextView communitylife_bro_count = view.findViewById(R.id.communitylife_bro_count);
         TextView communitylife_flo_count = view.findViewById(R.id.communitylife_flo_count);
-        // Unit 0 is pixels, scaled from width like the layout sizes.
-        title.setTextSize(0, width * 14 / 375);
-        center_text.setTextSize(0, width * 12 / 375);
-        communitylife_flo_count.setTextSize(0, width * 12 / 375);
-        communitylife_bro_count.setTextSize(0, width * 12 / 375);
+        // Sizes in pixels, scaled from width like the layout sizes.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+        center_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 12 / 375);
+        communitylife_flo_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 12 / 375);
+        communitylife_bro_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 12 / 375);
         ImageView communitylife_bro = view.findViewById(R.id.communitylife_bro);
         ImageView communitylife_flo = view.findViewById(R.id.communitylife_flo);
         ((LinearLayout.LayoutParams) communitylife_bro.getLayoutParams()).width = width * 13 / 375;
@@ -81,8 +82,7 @@ public class CommunityLifePagerAdapter extends BasePagerAdapter<PostModel> {
         // Only summaries containing "&nbsp;" are parsed as HTML; all others are shown as raw text.
         // getSummary must not be null, because contains is called on it.
         if (htmlString.contains("&nbsp;")) {
-            CharSequence c = Html.fromHtml(htmlString);
-            center_text.setText(c);
+            center_text.setText(Html.fromHtml(htmlString));
         } else {
             center_text.setText(htmlString);
         }
@@ -107,7 +107,7 @@ public class CommunityLifePagerAdapter extends BasePagerAdapter<PostModel> {
         // Insertion at index 0 matches BannerPagerAdapter.
         container.addView(view, 0);
         // The listener captures this page's model and position at creation time.
-        lifeLayout.setOnClickListener(new MyListener((PostModel) getDaList().get(position), position));
+        lifeLayout.setOnClickListener(new MyListener(getDaList().get(position), position));
         likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

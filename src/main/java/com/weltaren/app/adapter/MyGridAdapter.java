@@ -46,7 +46,7 @@ public class MyGridAdapter extends MyBaseAdapter<MessageBean>{
 		param.width = 82 * width / 375;
 		param.height = 24 * width / 375;
 
-		final MessageBean bean =  (MessageBean)getDaList().get(position);
+		final MessageBean bean = getDaList().get(position);
 		vholde.tv.setText(bean.getContext());
 		// Read items get white text on textview_bg2 and unread ones black on bg1. Both branches
 		// set colour and background, so a recycled view never keeps the previous row's look.

@@ -52,7 +52,7 @@ public class MyHouseAdapter  extends MyBaseAdapter<LockListResultVO> {
 			vholder = (ViewHolder) convertView.getTag();
 		}
 		// Only the lock name is bound per position.
-		LockListResultVO m = (LockListResultVO) getDaList().get(position);
+		LockListResultVO m = getDaList().get(position);
 		vholder.textview.setText(m.getLockName());
 		return convertView;
 	}

@@ -29,12 +29,12 @@ public class MyScoreAdapter extends BaseRecyclerViewAdapter<ListScoreRuleRespons
 
     @Override
     protected void bindData(BaseViewHolder vholder, final ListScoreRuleResponseResult data, int position) {
-        final LinearLayout group_layout = (LinearLayout) vholder.getView(R.id.group_layout);
-        TextView title = (TextView) vholder.getView(R.id.child_item_title);
-        TextView content = (TextView) vholder.getView(R.id.child_item_content);
-        ImageView image = (ImageView) vholder.getView(R.id.child_item_image);
-        View view = (View) vholder.getView(R.id.under_line);
-        TextView adapter_content = (TextView) vholder.getView(R.id.adapter_content);
+        final LinearLayout group_layout = vholder.getView(R.id.group_layout);
+        TextView title = vholder.getView(R.id.child_item_title);
+        TextView content = vholder.getView(R.id.child_item_content);
+        ImageView image = vholder.getView(R.id.child_item_image);
+        View view = vholder.getView(R.id.under_line);
+        TextView adapter_content = vholder.getView(R.id.adapter_content);
 
         // Text sizes are raw pixels scaled from the 375-unit design. With width 1080, 14*1080/375
         // truncates to 40 px.

@@ -40,23 +40,23 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<OrderModel> {
      */
     @Override
     protected void bindData(BaseViewHolder vholder, final OrderModel data, int position) {
-        View order_item_view = (View) vholder.getView(R.id.order_item_view);
-        LinearLayout first_layout = (LinearLayout) vholder.getView(R.id.first_layout);
-        TextView order_item_title = (TextView) vholder.getView(R.id.order_item_title);
-        TextView order_item_state = (TextView) vholder.getView(R.id.order_item_state);
-        RelativeLayout second_layout = (RelativeLayout) vholder.getView(R.id.second_layout);
-        RoundImageView photo_image = (RoundImageView) vholder.getView(R.id.photo_image);
-        TextView order_item_content = (TextView) vholder.getView(R.id.order_item_content);
-        TextView order_item_time = (TextView) vholder.getView(R.id.order_item_time);
-        View botton_line = (View) vholder.getView(R.id.botton_line);
-        LinearLayout third_layout = (LinearLayout) vholder.getView(R.id.thread_layout);
-        RoundImageView photo_header = (RoundImageView) vholder.getView(R.id.photo_header);
-        TextView maintenance_name = (TextView) vholder.getView(R.id.maintenance_name);
-        TextView maintenance_tel = (TextView) vholder.getView(R.id.maintenance_tel);
-        TextView maintenance_count = (TextView) vholder.getView(R.id.maintenance_count);
-        TextView maintenance_score = (TextView) vholder.getView(R.id.maintenance_score);
-        TextView order_item_comm = (TextView) vholder.getView(R.id.order_item_comm);
-        TextView evaluate_btn = (TextView) vholder.getView(R.id.evaluate_btn);
+        View order_item_view = vholder.getView(R.id.order_item_view);
+        LinearLayout first_layout = vholder.getView(R.id.first_layout);
+        TextView order_item_title = vholder.getView(R.id.order_item_title);
+        TextView order_item_state = vholder.getView(R.id.order_item_state);
+        RelativeLayout second_layout = vholder.getView(R.id.second_layout);
+        RoundImageView photo_image = vholder.getView(R.id.photo_image);
+        TextView order_item_content = vholder.getView(R.id.order_item_content);
+        TextView order_item_time = vholder.getView(R.id.order_item_time);
+        View botton_line = vholder.getView(R.id.botton_line);
+        LinearLayout third_layout = vholder.getView(R.id.thread_layout);
+        RoundImageView photo_header = vholder.getView(R.id.photo_header);
+        TextView maintenance_name = vholder.getView(R.id.maintenance_name);
+        TextView maintenance_tel = vholder.getView(R.id.maintenance_tel);
+        TextView maintenance_count = vholder.getView(R.id.maintenance_count);
+        TextView maintenance_score = vholder.getView(R.id.maintenance_score);
+        TextView order_item_comm = vholder.getView(R.id.order_item_comm);
+        TextView evaluate_btn = vholder.getView(R.id.evaluate_btn);
         // These casts need each view's parent in the item layout to be a LinearLayout or
         // RelativeLayout as written.
         LinearLayout.LayoutParams first_layout_params = (LinearLayout.LayoutParams) first_layout.getLayoutParams();
@@ -122,13 +122,12 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<OrderModel> {
         background.setColor(Color.parseColor("#ffffff"));
         background.setCornerRadius(2 * width / 375);
         background.setStroke(1,Color.parseColor("#0076FF"));
-        Drawable drawable  = background;
         // View.setBackground exists only from API 16 (JELLY_BEAN); older devices take the
         // setBackgroundDrawable path.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
-            evaluate_btn.setBackgroundDrawable(drawable);
+            evaluate_btn.setBackgroundDrawable(background);
         } else {
-            evaluate_btn.setBackground(drawable);
+            evaluate_btn.setBackground(background);
         }
 
         order_item_title.setText("维修订单-" + data.getTypename());
@@ -152,7 +151,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<OrderModel> {
                 // The rate is on a 5-point scale shown as a percent: "4.5" gives 90.00. "#.00"
                 // drops a zero integer part, so 0 prints ".00". getRate() must parse as a float or
                 // parseFloat throws.
-                String s = new DecimalFormat("#.00").format(((float) (Float.parseFloat(data.getWorker().getRate())/5)*100));
+                String s = new DecimalFormat("#.00").format(Float.parseFloat(data.getWorker().getRate()) / 5 * 100);
                 maintenance_score.setText(String.format(str,s)+"%");
                 order_item_state.setText("处理中");
                 order_item_comm.setText("已接单");
@@ -167,7 +166,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<OrderModel> {
                 maintenance_tel.setText(data.getWorker().getPhone());
                 maintenance_count.setText(String.format(getmContext().getResources().getString(R.string.data_msg_01),data.getWorker().getOrdernum()+""));
                 String str_03 = getmContext().getResources().getString(R.string.data_msg_02);
-                String s_03 = new DecimalFormat("#.00").format(((float) (Float.parseFloat(data.getWorker().getRate())/5)*100));
+                String s_03 = new DecimalFormat("#.00").format(Float.parseFloat(data.getWorker().getRate()) / 5 * 100);
                 maintenance_score.setText(String.format(str_03,s_03)+"%");
                 order_item_state.setText("待评价");
                 order_item_comm.setVisibility(View.GONE);
@@ -183,7 +182,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<OrderModel> {
                 maintenance_tel.setText(data.getWorker().getPhone());
                 maintenance_count.setText(String.format(getmContext().getResources().getString(R.string.data_msg_01),data.getWorker().getOrdernum()+""));
                 String str_04 = getmContext().getResources().getString(R.string.data_msg_02);
-                String s_04 = new DecimalFormat("#.00").format(((float) (Float.parseFloat(data.getWorker().getRate())/5)*100));
+                String s_04 = new DecimalFormat("#.00").format(Float.parseFloat(data.getWorker().getRate()) / 5 * 100);
                 String hao = String.format(str_04,s_04);
                 maintenance_score.setText("好评率:"+s_04+"%");
                 order_item_comm.setVisibility(View.GONE);

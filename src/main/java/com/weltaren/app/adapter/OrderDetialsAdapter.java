@@ -88,7 +88,7 @@ public class OrderDetialsAdapter extends MyBaseAdapter<TimerBean> {
 		} else {
 			vholder = (ViewHolder) convertView.getTag();
 		}
-		TimerBean time =  (TimerBean)getDaList().get(position);
+		TimerBean time = getDaList().get(position);
 		vholder.text_state.setText(time.getTitle());
 		vholder.text_title.setText(time.getContent());
 		vholder.text_time.setText(time.getTime());

@@ -181,8 +181,7 @@ public class ApplicationData {
         long freeBlocks = fs.getAvailableBlocks();
         // Free bytes are the block size times the available blocks. The int getters widen to long,
         // so the product doesn't overflow: 4096 × 1,000,000 = 4,096,000,000 bytes.
-        long freeblock = blockSize * freeBlocks;
-        return freeblock;
+        return blockSize * freeBlocks;
     }
 
     /***

@@ -59,8 +59,7 @@ public class TransProgressBar extends Dialog {
 	}
 
 	private View initLayout() {
-		View mView = View.inflate(mActivity, R.layout.http_request_progressbar, null);
-		return mView;
+		return View.inflate(mActivity, R.layout.http_request_progressbar, null);
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

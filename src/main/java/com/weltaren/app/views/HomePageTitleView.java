@@ -42,7 +42,7 @@ public class HomePageTitleView extends LinearLayout{
 		title_layout = (RelativeLayout)findViewById(R.id.title_layout);
 		pagetitle_layout = (RelativeLayout)findViewById(R.id.pagetitle_layout);
 		tv_pagetitle = (TextView)findViewById(R.id.tv_pagetitle);
-		title_underline = (View)findViewById(R.id.title_underline);
+		title_underline = findViewById(R.id.title_underline);
 		community_name = (TextView)findViewById(R.id.community_name);
 		action = (TextView)findViewById(R.id.action);
 	}
