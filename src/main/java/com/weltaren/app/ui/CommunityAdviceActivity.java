@@ -157,14 +157,14 @@ public class CommunityAdviceActivity extends StepActivity {
                     }
                 });
 
-        initview1();
-        initview2();
+        initInputViews();
+        initBottomViews();
     }
 
     /**
      * 最底部
      */
-    private void initview2() {
+    private void initBottomViews() {
         ((LinearLayout.LayoutParams) layout4.getLayoutParams()).topMargin = width * 8 / 375;
         layout4.setPadding(width * 19 / 375, 0, 0, 0);
 
@@ -209,7 +209,7 @@ public class CommunityAdviceActivity extends StepActivity {
     /**
      * 中间输入部分
      */
-    private void initview1() {
+    private void initInputViews() {
         tishi_layout.getLayoutParams().height = width * 40 / 375;
         tishi_layout.getLayoutParams().width = width;
 
@@ -435,20 +435,20 @@ public class CommunityAdviceActivity extends StepActivity {
         username_edittext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent aa = new Intent(getmContext(), EdittextActivity.class);
-                aa.putExtra("title", "社区建议");
-                aa.putExtra("type", 4);
-                startActivityForResult(aa, 1004);
+                Intent intent = new Intent(getmContext(), EdittextActivity.class);
+                intent.putExtra("title", "社区建议");
+                intent.putExtra("type", 4);
+                startActivityForResult(intent, 1004);
             }
         });
 
         usertel_edittext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent aa = new Intent(getmContext(), EdittextActivity.class);
-                aa.putExtra("title", "社区建议");
-                aa.putExtra("type", 3);
-                startActivityForResult(aa, 1003);
+                Intent intent = new Intent(getmContext(), EdittextActivity.class);
+                intent.putExtra("title", "社区建议");
+                intent.putExtra("type", 3);
+                startActivityForResult(intent, 1003);
             }
         });
     }

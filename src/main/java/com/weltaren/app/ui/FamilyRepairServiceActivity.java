@@ -180,13 +180,13 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
                 }
         );
 
-        initview1();
-        initview2();
-        initview3();
+        initInputViews();
+        initSubmitButton();
+        initTypeAndTimeRows();
 
     }
 
-    private void initview3() {
+    private void initTypeAndTimeRows() {
         // Every size is width * n / 375, so a design value n on a 375-unit-wide layout scales to
         // the screen with integer truncation. For example, width 1080 gives 1080 * 44 / 375 = 126
         // px row height.
@@ -229,7 +229,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
         offer.setPadding(width * 20 / 375, width * 20 / 375, width * 20 / 375, width * 20 / 375);
     }
 
-    private void initview2() {
+    private void initSubmitButton() {
         GradientDrawable gd = new GradientDrawable();//创建drawable
         gd.setColor(Color.parseColor("#FF4000"));//设置填充颜色
         gd.setCornerRadius(width * 6 / 375);//设置圆角半径
@@ -252,7 +252,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
         sl.setShadowColor(Color.parseColor("#EED0D2"));
     }
 
-    private void initview1() {
+    private void initInputViews() {
         tishi_layout.getLayoutParams().height = width * 40 / 375;
         tishi_layout.getLayoutParams().width = width;
 

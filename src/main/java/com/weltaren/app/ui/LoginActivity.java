@@ -471,12 +471,12 @@ public class LoginActivity extends StepActivity {
                                 SpUtils.putString(LoginActivity.this, Constant.AREA_ID, areaid+"");
                                 SpUtils.putString(LoginActivity.this, Constant.PHONE, phone.toString());
 
-                                Intent tiao = new Intent(LoginActivity.this, MainActivity.class);
+                                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                 LogUtils.e("选择小区", ""+areaid);
                                 // Hands the access token to the base class handler as the message
                                 // object under MSG_SET_ALIAS.
                                 getmDefaultHandler().sendMessage(getmDefaultHandler().obtainMessage(MSG_SET_ALIAS , response.getResult().getAccessToken()));
-                                startActivity(tiao);
+                                startActivity(intent);
                                 // The token and phone are saved before MainActivity starts, so
                                 // they are already present when it starts.
                                 closeOpration();
