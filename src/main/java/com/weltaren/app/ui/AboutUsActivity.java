@@ -3,6 +3,7 @@ package com.weltaren.app.ui;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,8 +58,8 @@ public class AboutUsActivity extends StepActivity {
 
     @Override
     protected void initViews() {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled sizes are raw pixels, not sp.
-        logo_text.setTextSize(0,width*12/375);
+        // The scaled sizes are raw pixels, not sp.
+        logo_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*12/375);
         // All five rows share this one LayoutParams instance, so a later change to it changes
         // every row; give a row its own instance before altering it alone.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,width*44/375);
@@ -74,12 +75,12 @@ public class AboutUsActivity extends StepActivity {
         img2.setLayoutParams(params1);
         img21.setLayoutParams(params1);
         img22.setLayoutParams(params1);
-        text1.setTextSize(0,width*14/375);
-        text2.setTextSize(0,width*14/375);
-        text4.setTextSize(0,width*14/375);
-        text3.setTextSize(0,width*14/375);
-        text21.setTextSize(0,width*14/375);
-        text22.setTextSize(0,width*14/375);
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*14/375);
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*14/375);
+        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*14/375);
+        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*14/375);
+        text21.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*14/375);
+        text22.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*14/375);
         // These params are edited in place rather than replaced, so attributes from the layout XML
         // that are not touched here are kept.
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) logo_layout.getLayoutParams();

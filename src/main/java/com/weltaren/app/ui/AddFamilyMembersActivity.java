@@ -153,7 +153,7 @@ public class AddFamilyMembersActivity extends StepActivity {
         background.setStroke(1, Color.parseColor("#FF4000"));
         // setBackground exists only from API 16, so older devices take the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             submit.setBackgroundDrawable(background);
         } else {
             submit.setBackground(background);
@@ -173,7 +173,7 @@ public class AddFamilyMembersActivity extends StepActivity {
         sendsubmit.setColor(Color.parseColor("#FF4000"));
         sendsubmit.setCornerRadius(width * 2 / 375);
         sendsubmit.setStroke(1, Color.parseColor("#FF4000"));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             sendcode.setBackgroundDrawable(sendsubmit);
         } else {
             sendcode.setBackground(sendsubmit);
@@ -249,7 +249,7 @@ public class AddFamilyMembersActivity extends StepActivity {
                                         background.setColor(Color.parseColor("#FFFFFF"));
                                         background.setCornerRadius(width * 2 / 375);
                                         background.setStroke(1, Color.parseColor("#FF4000"));
-                                        if (Build.VERSION.SDK_INT < 16) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                             sendcode.setBackgroundDrawable(background);
                                         } else {
                                             sendcode.setBackground(background);
@@ -264,7 +264,7 @@ public class AddFamilyMembersActivity extends StepActivity {
                                         background.setColor(Color.parseColor("#FF4000"));
                                         background.setCornerRadius(width * 2 / 375);
                                         background.setStroke(1, Color.parseColor("#FF4000"));
-                                        if (Build.VERSION.SDK_INT < 16) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                             sendcode.setBackgroundDrawable(background);
                                         } else {
                                             sendcode.setBackground(background);

@@ -341,7 +341,7 @@ public class AuthenticationFirstActivity extends StepActivity {
         if (requestCode == REQUESTCODE) {
             // The area picker returns a SampleChildBean under AREAID. Its id becomes areaid and
             // its title fills the area field.
-            SampleChildBean areaid1 = (SampleChildBean) data.getParcelableExtra(AREAID);
+            SampleChildBean areaid1 = data.getParcelableExtra(AREAID);
             LogUtils.e("", areaid1.toString());
             areaid = areaid1.getId();
             area_name = areaid1.getTitle();

@@ -188,7 +188,7 @@ public class CommunityAdviceActivity extends StepActivity {
         drawable.setStroke(1, Color.parseColor("#FF4000"));
         // setBackground exists only from API 16, so older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             submit.setBackgroundDrawable(drawable);
         } else {
             submit.setBackground(drawable);
@@ -499,7 +499,7 @@ public class CommunityAdviceActivity extends StepActivity {
     public void selectPicFromLocal() {
         // Runtime permission checks apply only from API 23. Earlier versions open the picker
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断有没有读写SD卡的权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The result arrives under CAMERAPRESS1, and the album opens from there when the
@@ -517,7 +517,7 @@ public class CommunityAdviceActivity extends StepActivity {
         Intent intent;
         // Below API 19 a GET_CONTENT chooser is used. From API 19 the picker is aimed at the
         // external MediaStore images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -538,7 +538,7 @@ public class CommunityAdviceActivity extends StepActivity {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断有没有读写SD卡和调用相机的权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

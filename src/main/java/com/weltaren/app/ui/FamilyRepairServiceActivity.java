@@ -234,8 +234,8 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
         gd.setColor(Color.parseColor("#FF4000"));//设置填充颜色
         gd.setCornerRadius(width * 6 / 375);//设置圆角半径
         gd.setStroke(1, Color.parseColor("#FF4000"));
-        // setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        // setBackground exists only from API 16 (JELLY_BEAN).
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             submit.setBackgroundDrawable(gd);
         } else {
             submit.setBackground(gd);
@@ -268,9 +268,8 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
         params1.topMargin = width * 5 / 375;
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) myEdittext.getLayoutParams();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        params2.width = -1;
-        params2.height = -2;
+        params2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        params2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         myEdittext.setPadding(width * 19 / 375, width * 11 / 375, width * 19 / 375, 0);
         myEdittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
 
@@ -829,7 +828,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
     public void selectPicFromLocal() {
         // From API 23, storage access is a runtime permission. When it is missing, the picker
         // opens only after onRequestPermissionsResult reports it granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(FamilyRepairServiceActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(FamilyRepairServiceActivity.this,
@@ -846,7 +845,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
 
     private void startIcon() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) { // 19以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // 19以下
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -871,7 +870,7 @@ public class FamilyRepairServiceActivity extends StepActivity implements View.On
                     .show();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(FamilyRepairServiceActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(FamilyRepairServiceActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 startCamera();

@@ -530,7 +530,7 @@ public class HomePageActivity extends StepActivity implements SwipeRefreshLayout
                         // Runtime permissions apply from API 23; below that, startIcon runs
                         // directly. Camera and storage must both be granted before scanning
                         // starts.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 //检查权限是否已授权，PackageManager.PERMISSION_GRANTED表示授权
                             int hasCameraPermission = ContextCompat.checkSelfPermission(MainActivity.activity,
                                     Manifest.permission.CAMERA);

@@ -63,7 +63,7 @@ public class IdentityAuthenticationFailureAcitivity extends StepActivity {
         gradientDrawable.setCornerRadius(width*6/375);
         gradientDrawable.setStroke(1, Color.parseColor("#FF4000"));
 //        设置背景不同版本添加方法
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             submit.setBackgroundDrawable(gradientDrawable);
         } else {
             submit.setBackground(gradientDrawable);

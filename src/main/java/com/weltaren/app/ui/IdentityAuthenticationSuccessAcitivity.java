@@ -3,6 +3,7 @@ package com.weltaren.app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class IdentityAuthenticationSuccessAcitivity extends StepActivity {
     @Override
     protected void initViews() {
         //第一个提示文字
-        authenticationfirst_remind.setTextSize(0, width * 17 / 375);
+        authenticationfirst_remind.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 17 / 375);
         authenticationfirst_remind.setPadding(width * 17 / 375, width * 17 / 375, width * 17 / 375, width * 17 / 375);
         authenticationfirst_remind.setTextColor(getResources().getColor(R.color.black));
         //   行属性
@@ -99,18 +100,18 @@ public class IdentityAuthenticationSuccessAcitivity extends StepActivity {
         params1.topMargin = width * 12 / 375;
         //文字的大小
         int textSize = width * 14 / 375;
-        username_title.setTextSize(0, textSize);
-        username_context.setTextSize(0, textSize);
-        cell_selection_title.setTextSize(0, textSize);
-        cell_selection_content.setTextSize(0, textSize);
-        house_number_title.setTextSize(0, textSize);
-        house_number_content.setTextSize(0, textSize);
-        submit.setTextSize(0, textSize);
-        usernickname_title.setTextSize(0, textSize);
-        usernickname_content.setTextSize(0, textSize);
+        username_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        username_context.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        cell_selection_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        cell_selection_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        house_number_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        house_number_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        submit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        usernickname_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        usernickname_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        identity_selection_title.setTextSize(0, textSize);
-        identity_selection_content.setTextSize(0, textSize);
+        identity_selection_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        identity_selection_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         //解除绑定按钮的样式
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#FF4000")); //背景颜色

@@ -201,7 +201,7 @@ public class LoginActivity extends StepActivity {
         gradientDrawable1.setCornerRadius(hiegh * 2 / 812);
         gradientDrawable1.setStroke(1,Color.parseColor("#E1EFFF") );
         // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             login_layout.setBackgroundDrawable(gradientDrawable1);
         } else {
             login_layout.setBackground(gradientDrawable1);
@@ -244,7 +244,7 @@ public class LoginActivity extends StepActivity {
         gradientDrawable.setCornerRadius(hiegh * 2 / 812);
         gradientDrawable.setStroke(1,Color.parseColor("#FF4000") );
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             submit.setBackgroundDrawable(gradientDrawable);
         } else {
             submit.setBackground(gradientDrawable);
@@ -265,7 +265,7 @@ public class LoginActivity extends StepActivity {
         phone_num_gradientDrawable.setCornerRadius(hiegh * 2 / 812);
         phone_num_gradientDrawable.setStroke(1,Color.parseColor("#FFFFFF") );
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             phone_layout.setBackgroundDrawable(phone_num_gradientDrawable);
             code.setBackgroundDrawable(phone_num_gradientDrawable);
             choose_layout.setBackgroundDrawable(phone_num_gradientDrawable);
@@ -283,7 +283,7 @@ public class LoginActivity extends StepActivity {
         sendcode_gradientDrawable.setColor(Color.parseColor("#0076FF"));
         sendcode_gradientDrawable.setCornerRadius(hiegh * 2 / 812);
         sendcode_gradientDrawable.setStroke(1,Color.parseColor("#0076FF") );
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             sendcode.setBackgroundDrawable(sendcode_gradientDrawable);
 
         } else {
@@ -316,7 +316,7 @@ public class LoginActivity extends StepActivity {
         phone_num_gradientDrawable1.setCornerRadius(SizeUtils.dp2px(this,2));
         phone_num_gradientDrawable1.setStroke(1, Color.parseColor("#D3D3D3"));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             phone_layout.setBackgroundDrawable(phone_num_gradientDrawable1);
             code.setBackgroundDrawable(phone_num_gradientDrawable1);
             choose_layout.setBackgroundDrawable(phone_num_gradientDrawable1);
