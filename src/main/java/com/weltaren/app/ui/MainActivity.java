@@ -250,10 +250,10 @@ public class MainActivity extends TabActivity implements OnClickListener {
         View line = findViewById(R.id.view_line);
         line.getLayoutParams().width = width;
         line.getLayoutParams().height = width * 2 / 375;
-        initview1();
+        initNewsDots();
     }
 
-    private void initview1() {
+    private void initNewsDots() {
         // 小框框
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width * 8 / 375, width * 8 / 375);
         layoutParams.topMargin = width * 2 / 375;

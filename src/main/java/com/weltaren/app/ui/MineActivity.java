@@ -180,15 +180,15 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        initview1();
-        initview2();
+        initMenuRows();
+        initScoreBadge();
     }
 
     /**
      * Sizes the points badge. Every size is width * N / 375. With width 1080, the icon is
      * 1080*11/375 = 31.68, truncated to 31 px, and the badge is 1080*76/375 = 218 px wide.
      */
-    private void initview2() {
+    private void initScoreBadge() {
         LinearLayout.LayoutParams jifen_param = (LinearLayout.LayoutParams) jifen_layout.getLayoutParams();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) jifen_icon.getLayoutParams();
         params.width = params.height = width * 11 / 375;
@@ -385,7 +385,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
      * Lays out the header and the ten menu rows scaled from a 375-unit design width. Item 1 and
      * items 3 to 10 get their titles here. item_textview2's title is set next to the others.
      */
-    private void initview1() {
+    private void initMenuRows() {
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) myScrollView.getLayoutParams();
         // Pushes the scroll view below the status bar.
         params1.topMargin = ScreenUtils.getStatusHeight(this);
@@ -671,7 +671,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
     }
 
 
-    public void alertShow4() {
+    public void showShareKeyDialog() {
         // The position passed to the click handler matches this array's order: 0 for SMS, 1 for
         // WeChat, 2 for QQ.
         AlertView alertView = new AlertView("分享钥匙给朋友", null, "取消", null, new String[]{"手机联系人", "微信联系人", "QQ联系人"}, this, AlertView.Style.Alert, new OnItemClickListener() {

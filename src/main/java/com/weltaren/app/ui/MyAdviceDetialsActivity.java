@@ -75,7 +75,7 @@ public class MyAdviceDetialsActivity extends StepActivity {
 
 	@Override
 	protected void initViews() {
-		initView4();
+		initCreationViews();
 
 		LinearLayout.LayoutParams parmId2 = (LinearLayout.LayoutParams) layout2
 				.getLayoutParams();
@@ -213,7 +213,7 @@ public class MyAdviceDetialsActivity extends StepActivity {
 	/**
 	 * Styles the creation block. It reads the views, so it must run after findViews.
 	 */
-	private void initView4() {
+	private void initCreationViews() {
 		LinearLayout.LayoutParams parmId = (LinearLayout.LayoutParams) comm_layout02
 				.getLayoutParams();
 		parmId.topMargin = width * 8 / 375;

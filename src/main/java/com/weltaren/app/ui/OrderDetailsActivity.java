@@ -232,9 +232,9 @@ public class OrderDetailsActivity extends StepActivity {
         params.height = width * 33 / 375;
         params.rightMargin = width * 20 / 375;
 
-        initView3();
-        initView4();
-        initview5();
+        initWorkerViews();
+        initContentViews();
+        initOrderInfoViews();
         findViewById(R.id.view_empt).getLayoutParams().height = width * 20 / 375;
     }
 
@@ -710,7 +710,7 @@ public class OrderDetailsActivity extends StepActivity {
      * 适配
      */
 
-    private void initView3() {
+    private void initWorkerViews() {
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) comm_layout.getLayoutParams();
         params1.topMargin = width * 7 / 375;
 
@@ -789,7 +789,7 @@ public class OrderDetailsActivity extends StepActivity {
 
     }
 
-    private void initView4() {
+    private void initContentViews() {
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) comm_layout02.getLayoutParams();
         params2.topMargin = width * 7 / 375;
         comm_layout02.setBackgroundColor(getResources().getColor(R.color.white));
@@ -805,7 +805,7 @@ public class OrderDetailsActivity extends StepActivity {
         l3.rightMargin = width * 14 / 375;
     }
 
-    private void initview5() {
+    private void initOrderInfoViews() {
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) layout_4.getLayoutParams();
         params3.topMargin = width * 7 / 375;
         layout_4.setBackgroundColor(getResources().getColor(R.color.white));
