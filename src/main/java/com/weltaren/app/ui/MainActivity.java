@@ -124,7 +124,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
         mUIThreadId = Process.myTid();
         // Content is laid out under the status bar with dark status icons, and the bar is set to
         // white to match.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));

@@ -88,8 +88,7 @@ public class MessageActivity extends StepActivity implements View.OnClickListene
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottom_layout.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // For example, 1080*53/375 = 152 px high.
         layoutParams.height = width * 53 / 375;
         all_readed.setGravity(Gravity.CENTER);

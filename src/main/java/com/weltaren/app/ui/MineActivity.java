@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,7 +203,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
         drawable.setStroke(1, Color.parseColor("#FF4317"));
         // setBackground exists only from API 16. Older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             jifen_layout.setBackgroundDrawable(drawable);
         } else {
             jifen_layout.setBackground(drawable);
@@ -298,7 +299,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                             drawable.setColor(Color.parseColor("#FFC100"));
                             drawable.setStroke(1, Color.parseColor("#FFC100"));//设置边框宽度和颜色
                         }
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             shenfeng.setBackgroundDrawable(drawable);
                         } else {
                             shenfeng.setBackground(drawable);
@@ -411,7 +412,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
         drawable.setColor(Color.parseColor("#0076FF"));
         drawable.setCornerRadius(width * 16 / 375);
         drawable.setStroke(1, Color.parseColor("#0076FF"));//设置边框宽度和颜色
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             lijirenzheng.setBackgroundDrawable(drawable);
         } else {
             lijirenzheng.setBackground(drawable);
@@ -511,8 +512,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        // Gravity value 17 centres the toast.
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -534,7 +534,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -552,7 +552,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -570,7 +570,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -591,7 +591,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -610,7 +610,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -630,7 +630,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
                         break;
                     case 0:
                         toast.setText(getString(R.string.shenhezhong));
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         showToastSafe(toast);
                         break;
                     case 1:
@@ -694,7 +694,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
     }
 
     private void share_qq(SHARE_MEDIA platform) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The share is started right after this request, without waiting for the user's
             // answer. Request code 123 is not handled in onRequestPermissionsResult, which reacts
             // only to CAMERAPRESS.
@@ -777,7 +777,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener {
      * one sends it straight away too.
      */
     public void Sms() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = ActivityCompat.checkSelfPermission(MineActivity.this, Manifest.permission.SEND_SMS);
             if (i != PackageManager.PERMISSION_GRANTED) {
                 showToastSafe("请打开电话权限", 0);

@@ -94,7 +94,7 @@ public class OrderActivity extends AppCompatActivity{
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // This block runs only on API 19 and above. Below that, the default status bar is left as
         // is.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.activity_background_color));
         }

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,7 +223,7 @@ public class OrderDetailsActivity extends StepActivity {
         drawable.setColor(getResources().getColor(R.color.white));
         drawable.setCornerRadius(width * 2 / 375);
         drawable.setStroke(1, getResources().getColor(R.color.selector));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             cancel_order_textview.setBackgroundDrawable(drawable);
         } else {
             cancel_order_textview.setBackground(drawable);
@@ -276,7 +277,7 @@ public class OrderDetailsActivity extends StepActivity {
                             drawable.setColor(Color.parseColor("#4CD964"));
                             drawable.setCornerRadius(width * 2 / 375);
                             drawable.setStroke(1, Color.parseColor("#4CD964"));
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 evaluate_btn.setBackgroundDrawable(drawable);
                             } else {
                                 evaluate_btn.setBackground(drawable);
@@ -297,7 +298,7 @@ public class OrderDetailsActivity extends StepActivity {
                             d.setColor(Color.parseColor("#FFFFFF"));
                             d.setCornerRadius(width * 2 / 375);
                             d.setStroke(1, Color.parseColor("#0076FF"));
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 evaluate_btn.setBackgroundDrawable(d);
                             } else {
                                 evaluate_btn.setBackground(d);
@@ -735,13 +736,13 @@ public class OrderDetailsActivity extends StepActivity {
         LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) order_item_comm.getLayoutParams();
         layoutParams7.topMargin = width * 9 / 375;
 
-        maintenance_name.setTextSize(0, width * 14 / 375);
-        maintenance_tel.setTextSize(0, width * 14 / 375);
-        maintenance_count.setTextSize(0, width * 13 / 375);
-        maintenance_score.setTextSize(0, width * 13 / 375);
+        maintenance_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+        maintenance_tel.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+        maintenance_count.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        maintenance_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
         LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) maintenance_score.getLayoutParams();
         layoutParams6.leftMargin = width * 13 / 375;
-        order_item_comm.setTextSize(0, width * 13 / 375);
+        order_item_comm.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
         LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) order_item_comm.getLayoutParams();
         layoutParams5.rightMargin = width * 17 / 375;
 
@@ -754,7 +755,7 @@ public class OrderDetailsActivity extends StepActivity {
         drawable1.setColor(Color.parseColor("#FFFFFF"));
         drawable1.setCornerRadius(width * 2 / 375);
         drawable1.setStroke(1, Color.parseColor("#0076FF"));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             evaluate_btn.setBackgroundDrawable(drawable1);
         } else {
             evaluate_btn.setBackground(drawable1);
@@ -775,13 +776,13 @@ public class OrderDetailsActivity extends StepActivity {
         l1.rightMargin = width * 2 / 375;
 
         to_tel_textview.setText("联系师傅");
-        to_tel_textview.setTextSize(0, width * 12 / 375);
+        to_tel_textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 12 / 375);
         to_tel_textview.setTextColor(getResources().getColor(R.color.white));
         GradientDrawable drawable0 = new GradientDrawable();
         drawable0.setColor(Color.parseColor("#4CD964"));
         drawable0.setCornerRadius(width * 2 / 375);
         drawable0.setStroke(1, Color.parseColor("#4CD964"));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             to_tel_layout.setBackgroundDrawable(drawable0);
         } else {
             to_tel_layout.setBackground(drawable0);
@@ -795,12 +796,12 @@ public class OrderDetailsActivity extends StepActivity {
         comm_layout02.setBackgroundColor(getResources().getColor(R.color.white));
         comm_layout02.setPadding(width * 20 / 375, width * 15 / 375, width * 20 / 375, width * 20 / 375);
 
-        title3.setTextSize(0, width * 13 / 375);
+        title3.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
         LinearLayout.LayoutParams l1 = (LinearLayout.LayoutParams) time3.getLayoutParams();
         l1.topMargin = width * 4 / 375;
         LinearLayout.LayoutParams l2 = (LinearLayout.LayoutParams) iamge_layout.getLayoutParams();
         l2.topMargin = width * 18 / 375;
-        time3.setTextSize(0, width * 12 / 375);
+        time3.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 12 / 375);
         LinearLayout.LayoutParams l3 = new LinearLayout.LayoutParams(width * 78 / 375, width * 78 / 375);
         l3.rightMargin = width * 14 / 375;
     }
@@ -811,11 +812,11 @@ public class OrderDetailsActivity extends StepActivity {
         layout_4.setBackgroundColor(getResources().getColor(R.color.white));
         layout_4.setPadding(width * 20 / 375, width * 15 / 375, width * 20 / 375, width * 17 / 375);
 
-        textview001.setTextSize(0, width * 13 / 375);
-        textview002.setTextSize(0, width * 13 / 375);
-        textview003.setTextSize(0, width * 13 / 375);
-        textview004.setTextSize(0, width * 13 / 375);
-        textview005.setTextSize(0, width * 13 / 375);
+        textview001.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        textview002.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        textview003.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        textview004.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
+        textview005.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 13 / 375);
 
         LinearLayout.LayoutParams l2 = (LinearLayout.LayoutParams) textview002.getLayoutParams();
         l2.topMargin = width * 7 / 375;

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -164,18 +165,18 @@ public class PersonalDataActivity extends StepActivity implements OnClickListene
         ((LayoutParams) user_state_layout.getLayoutParams()).height = width * 60 / 375;
         user_state_layout.setPadding(width * 17 / 375, 0, width * 21 / 375, 0);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so these text sizes are raw pixels: width 1080
+        // These text sizes are raw pixels: width 1080
         // gives 1080 * 16 / 375 = 46.
-        user_header_title.setTextSize(0, width * 16 / 375);
-        user_nickname_title.setTextSize(0, width * 16 / 375);
-        user_sex_title.setTextSize(0, width * 16 / 375);
-        user_birthday_title.setTextSize(0, width * 16 / 375);
-        user_state_title.setTextSize(0, width * 16 / 375);
+        user_header_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 16 / 375);
+        user_nickname_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 16 / 375);
+        user_sex_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 16 / 375);
+        user_birthday_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 16 / 375);
+        user_state_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 16 / 375);
 
-        user_nickname_content.setTextSize(0, width * 14 / 375);
-        user_sex_content.setTextSize(0, width * 14 / 375);
-        user_birthday_content.setTextSize(0, width * 14 / 375);
-        user_state_content.setTextSize(0, width * 14 / 375);
+        user_nickname_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+        user_sex_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+        user_birthday_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
+        user_state_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 14 / 375);
 
         user_header_image.getLayoutParams().width = width * 50 / 375;
         user_header_image.getLayoutParams().height = width * 50 / 375;
@@ -626,7 +627,7 @@ public class PersonalDataActivity extends StepActivity implements OnClickListene
         Intent intent;
         // Below API 19 a generic content picker is used; from 19 on the MediaStore image picker.
         // Both answer under REQUEST_CODE_LOCAL.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

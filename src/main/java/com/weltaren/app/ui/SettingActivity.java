@@ -106,7 +106,7 @@ public class SettingActivity extends StepActivity {
         gradientDrawable.setCornerRadius(2 * hiegh / 812);
         gradientDrawable.setStroke(1, Color.parseColor("#FF4000"));
         // View.setBackground exists only from API 16, so older devices take the deprecated setter.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             submit.setBackgroundDrawable(gradientDrawable);
         } else {
             submit.setBackground(gradientDrawable);
