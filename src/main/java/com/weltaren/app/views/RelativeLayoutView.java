@@ -20,9 +20,9 @@ public class RelativeLayoutView extends RelativeLayout {
      * This is the largest bottom edge seen so far, treated as the height with no keyboard.
      */
     private int mHeight = 0;
-    private onKybdsChangeListener mListener;
+    private OnKeyboardStateChangeListener mListener;
     
-    public interface onKybdsChangeListener{
+    public interface OnKeyboardStateChangeListener{
         public void onKeyBoardStateChange(int state);
     }
  
@@ -38,7 +38,7 @@ public class RelativeLayoutView extends RelativeLayout {
         super(context);
     }
  
-    public void setOnkbdStateListener(onKybdsChangeListener listener){
+    public void setOnKeyboardStateChangeListener(OnKeyboardStateChangeListener listener){
         mListener = listener;
     }
  
